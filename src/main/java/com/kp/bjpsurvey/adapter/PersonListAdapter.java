@@ -1,0 +1,205 @@
+package com.kp.bjpsurvey.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+
+import com.kp.bjpsurvey.R;
+import com.kp.bjpsurvey.models.PersonVO;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Editable name and mobile rows for contacts. Edits are written straight into the PersonVO objects
+ * of the list this adapter holds.
+ */
+public class PersonListAdapter extends BaseAdapter {
+    private Activity activity;
+    private ArrayList<PersonVO> list;
+    private LayoutInflater inflater = null;
+
+
+    public PersonListAdapter(Activity activity, ArrayList<PersonVO> castVOs) {
+        this.activity = activity;
+        list = castVOs;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+
+    public ArrayList<PersonVO> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<PersonVO> list) {
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return list.get(pos);
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        return pos;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+        View vi = convertView;
+        final ViewHolder finalViewHolder1;
+        final PersonVO castVO = list.get(position);
+
+
+        // Binding and listener setup happen only when a row is inflated. Recycled rows return with
+        // their existing holder and listeners.
+        if (convertView == null) {
+            ViewHolder holder = new ViewHolder();
+            vi = inflater.inflate(R.layout.row_person, null);
+
+            final PersonVO personVO = list.get(position);
+
+            holder.et_name = (EditText) vi.findViewById(R.id.et_name);
+            holder.et_mobile = (EditText) vi.findViewById(R.id.et_mobile);
+
+            holder.et_name.setText(castVO.getPersonname());
+            holder.et_mobile.setText(castVO.getPersonmobileno());
+
+            finalViewHolder1 = holder;
+            // Losing focus and every text change both copy the field into personVO, so the model
+            // stays current even if focus never leaves the field.
+            holder.et_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View view, boolean b) {
+
+
+                    if (!b) {
+                        personVO.setPersonname(finalViewHolder1.et_name.getText().toString());
+
+                    }
+
+                }
+            });
+            // onTextChanged and afterTextChanged store the same text; the later call is the one
+            // that remains.
+            holder.et_name.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                    personVO.setPersonname(charSequence.toString());
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    personVO.setPersonname(editable.toString());
+
+                }
+            });
+            // The mobile field follows the same rule: it is stored on focus loss and on every
+            // change.
+            holder.et_mobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View view, boolean b) {
+
+
+                    if (!b) {
+                        personVO.setPersonmobileno(finalViewHolder1.et_mobile.getText().toString() + "");
+
+                    }
+
+                }
+            });
+            holder.et_mobile.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                    personVO.setPersonmobileno(charSequence.toString() + "");
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    personVO.setPersonmobileno(editable.toString() + "");
+
+                }
+            });
+
+            vi.setTag(holder);
+        } else {
+            final ViewHolder holder = (ViewHolder) vi.getTag();
+        }
+
+        return vi;
+    }
+
+
+    static class ViewHolder {
+
+        EditText et_name;
+        EditText et_mobile;
+    }
+
+    /**
+     * Only persons whose name and mobile are both non-blank after trimming are included. For
+     * example, three rows where one has a blank mobile give a two-element array. The stored values
+     * keep their untrimmed text.
+     */
+    public String getContactString() {
+        JSONArray jsonArray = new JSONArray();
+        for (PersonVO pvo : list) {
+            if (!pvo.getPersonname().trim().equalsIgnoreCase("") && !pvo.getPersonmobileno().trim().equalsIgnoreCase("")) {
+                JSONObject obj = new JSONObject();
+                try {
+                    obj.put("Entry_Id", pvo.getEntry_id());
+                    obj.put("PersonName", pvo.getPersonname());
+                    obj.put("PersonMobileNo", pvo.getPersonmobileno());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                jsonArray.put(obj);
+            }
+        }
+        return jsonArray.toString();
+    }
+
+    /**
+     * Uses the same filter as getContactString but returns the PersonVO objects themselves, not
+     * copies, so later edits in the rows are visible through this list.
+     */
+    public ArrayList<PersonVO> getContactList() {
+
+        ArrayList<PersonVO> newlist = new ArrayList<PersonVO>();
+        JSONArray jsonArray = new JSONArray();
+        for (PersonVO pvo : list) {
+            if (!pvo.getPersonname().trim().equalsIgnoreCase("") && !pvo.getPersonmobileno().trim().equalsIgnoreCase("")) {
+                newlist.add(pvo);
+            }
+        }
+        return newlist;
+    }
+
+
+}

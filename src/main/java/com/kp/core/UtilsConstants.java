@@ -1,0 +1,9 @@
+package com.kp.core;
+
+/**
+ * Declares no members or constants.
+ */
+public class UtilsConstants {
+
+	
+}

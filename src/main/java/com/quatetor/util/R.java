@@ -1,0 +1,12 @@
+package com.quatetor.util;
+
+public final class R {
+
+    public static final class drawable {
+        public static final int ic_launcher = 2130837627;
+    }
+
+    public static final class string {
+        public static final int app_name = 2131165236;
+    }
+}

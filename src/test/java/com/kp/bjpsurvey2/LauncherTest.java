@@ -1,0 +1,29 @@
+package com.kp.bjpsurvey2;
+
+import android.app.Activity;
+import android.widget.Button;
+
+import com.kp.bjpsurvey.AppStart;
+import com.kp.bjpsurvey.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    /** J1/J2: the splash leads to the access-code screen, which refuses an empty code. */
+    @Test
+    public void splashReachesAccessCodeScreenWhichRefusesAnEmptyCode() {
+        Activity screen = AppStart.launch();
+        assertTrue(screen instanceof ValidateSecrateCodeActivity);
+
+        ((Button) screen.findViewById(R.id.btn_loginaccesscode)).performClick();
+        assertEquals(screen.getString(R.string.login_error_accesscode), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -25,3 +25,15 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/generated-sources/r" -F "$T/resources.apk"
+
+# The stand-in web service's certificate for the service's host names (stubs/hosts): its
+# keystore, and a trust store that the tests and the start give the JVM.
+K="$T/stub"
+if [ ! -f "$K/truststore.jks" ]; then
+    mkdir -p "$K"
+    names=$(awk '!/^#/ {for (i = 2; i <= NF; i++) printf "%sdns:%s", (i > 2 ? "," : ""), $i}' stubs/hosts)
+    keytool -genkeypair -keystore "$K/keystore.jks" -storepass changeit -keypass changeit -alias stub \
+        -keyalg RSA -keysize 2048 -validity 3650 -dname CN=survey.example -ext "SAN=$names" 2>/dev/null
+    keytool -exportcert -keystore "$K/keystore.jks" -storepass changeit -alias stub -file "$K/stub.cer"
+    keytool -importcert -noprompt -storetype JKS -keystore "$K/truststore.jks" -storepass changeit -alias stub -file "$K/stub.cer"
+fi

@@ -440,6 +440,7 @@ public class DayActivity extends Activity implements View.OnClickListener {
 						String status = result.getString("status");
 						String status_msg = result.getString("message");
 						if (status.contains("ok")) {					
+							LocalHelper.updateLocalDatabase(activity, boothDayVO, true);
 							Toast.makeText(activity, activity.getString(R.string.msg_save), Toast.LENGTH_LONG).show();
 							tv_day_synch.setVisibility(View.GONE);
 						}else{							

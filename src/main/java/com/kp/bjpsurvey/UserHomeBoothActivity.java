@@ -400,6 +400,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 				rd.setChecked(true);
 			} else if (langVO.getLanCode().equalsIgnoreCase(localeLang)) {
 				rd.setChecked(true);
+				positionChecked = i;
 			}
 			radiobtn.addView(rd);
 		}

@@ -3,6 +3,7 @@ package com.kp.bjpsurvey;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,7 +14,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,12 +24,13 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: launches the manifest's launcher activity under Robolectric, as Android would,
+ * The start: launches the manifest's launcher activity (SplashActivity, or the launcher that the
+ * system property start.activity names) under Robolectric, as Android would,
  * follows each activity that the app starts until none is started any more, and saves a
  * screenshot of the screen it reaches to target/screen.png.
  * Run it with: mvn -q test-compile exec:exec@start
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
@@ -39,10 +40,20 @@ public class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Starts the launcher and follows the app to the screen where it stops; returns that screen. */
+    /** Starts the app's main launcher and follows it to the screen where it stops; returns that screen. */
     public static Activity launch() {
+        return launch(System.getProperty("start.activity", "com.kp.bjpsurvey2.SplashActivity"));
+    }
+
+    /** The same from the manifest's launcher activity of that class name. */
+    public static Activity launch(String launcher) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Intent intent = null;
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+            if (info.activityInfo.name.equals(launcher)) intent = new Intent(main).setClassName(app, launcher);
+        }
+        if (intent == null) throw new IllegalArgumentException("the manifest has no launcher " + launcher);
         Activity activity = null;
         while (intent != null) {
             activity = start(intent);

@@ -8,13 +8,13 @@ import com.kp.bjpsurvey.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.kp.bjpsurvey.HostRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class LauncherTest {
 
     /** J1/J2: the splash leads to the access-code screen, which refuses an empty code. */

@@ -20,7 +20,6 @@ import com.kp.bjpsurvey.ApplicationContext;
 import com.kp.bjpsurvey.R;
 import com.kp.bjpsurvey.core.LocalHelper;
 import com.kp.bjpsurvey.database.EntryDataSource;
-import com.kp.bjpsurvey.database.SurveyDataSource;
 import com.kp.bjpsurvey2.adapter.QuestionListAdapter;
 import com.kp.bjpsurvey2.adapter.QuestionListAdapter.QueationListener;
 import com.kp.bjpsurvey2.core.WebHelper;
@@ -390,13 +389,13 @@ public class BoothDayActivity2 extends AppCompatActivity implements
 								// Substring match: any status containing "ok" counts as success.
 								if (status.contains("ok")) {
 									try {
-										SurveyDataSource surveyDataSource = new SurveyDataSource(
+										EntryDataSource entryDataSource = new EntryDataSource(
 												activity);
-										surveyDataSource.openWriteDatabase();
-										surveyDataSource
-												.deleteSurveyData(Integer
+										entryDataSource.openWriteDatabase();
+										entryDataSource
+												.deleteEntryData(Integer
 														.parseInt(booth_id));
-										surveyDataSource.closeDatabase();
+										entryDataSource.closeDatabase();
 									} catch (Exception e1) {
 										Toast.makeText(
 												activity,

@@ -30,7 +30,7 @@ import com.kp.bjpsurvey.R;
 import com.kp.bjpsurvey.adapter.BoothAdapter;
 import com.kp.bjpsurvey.core.JsonHelper;
 import com.kp.bjpsurvey.core.LocalHelper;
-import com.kp.bjpsurvey.database.SurveyDataSource;
+import com.kp.bjpsurvey.database.EntryDataSource;
 import com.kp.bjpsurvey.models.BoothVO;
 import com.kp.bjpsurvey.models.LangVO;
 import com.kp.bjpsurvey2.ValidateSecrateCodeActivity;
@@ -368,13 +368,13 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
 						status = result.getString("status");
 						status_msg = result.getString("message");
 						if (status.contains("ok")) {
-							// Local survey rows for the booth are removed after the server has
+							// The booth's local answers are removed after the server has
 							// accepted the removal. A booth id that is not an int fails here, but
 							// the success toast and recreate still follow.
 							try {
-								SurveyDataSource dataSource = new SurveyDataSource(activity);
+								EntryDataSource dataSource = new EntryDataSource(activity);
 								dataSource.openWriteDatabase();
-								dataSource.deleteSurveyData(Integer.parseInt(booth_id));
+								dataSource.deleteEntryData(Integer.parseInt(booth_id));
 								dataSource.closeDatabase();
 							}catch (Exception e){
 								e.printStackTrace();
@@ -798,14 +798,15 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
                     LangVO langVO = langVOArrayList.get(i);
                     RadioButton rb = new RadioButton(activity);
                     rb.setText(langVO.getLanNameDisplay());
-                    // Buttons checked here are checked before the listener is attached.
-                    // positionChecked therefore changes only when the user picks a button, and
-                    // otherwise keeps its last value, starting at 0.
+                    // Buttons checked here are checked before the listener is attached, so the
+                    // pre-checked entry's index is remembered here.
                     rb.setId(i);
                     if(langVOArrayList.size()==1)
                         rb.setChecked(true);
-                    else if (langVO.getLanCode().equalsIgnoreCase(localeLang))
+                    else if (langVO.getLanCode().equalsIgnoreCase(localeLang)) {
                         rb.setChecked(true);
+                        positionChecked = i;
+                    }
                     radioGroup.addView(rb);
                 }
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

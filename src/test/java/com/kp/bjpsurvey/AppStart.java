@@ -64,6 +64,7 @@ public class AppStart {
 
     static Activity start(Intent intent) {
         try {
+            if (intent.getComponent() == null) throw new IllegalStateException("the app started no activity of its own: " + intent + " " + intent.getExtras());
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().visible().get();
         } catch (ClassNotFoundException e) {

@@ -1,12 +1,23 @@
 package com.kp.bjpsurvey;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
@@ -51,5 +62,47 @@ public class HostRunner extends RobolectricTestRunner {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next activity that the app starts, and starts it as Android would. */
+    public static Activity next() {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppStart.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the latest dialog, or null when none was shown. */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** J2 and J4 as a user runs them: access code, then sign-up; returns the booth home. */
+    public static Activity signUp(String mobile) {
+        Activity screen = AppStart.launch();
+        type(screen, R.id.et_accesscode, "GJ2024");
+        click(screen, R.id.btn_loginaccesscode);
+        Activity signup = next();
+        type(signup, R.id.et_user_name, "Asha Patel");
+        type(signup, R.id.et_user_mobile, mobile);
+        ((RadioButton) signup.findViewById(R.id.rb_signup_female)).setChecked(true);
+        type(signup, R.id.et_user_age, "34");
+        type(signup, R.id.et_user_caste, "Patel");
+        ((Spinner) signup.findViewById(R.id.sp_user_resposibility)).setSelection(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        click(signup, R.id.btn_login_user);
+        return next();
     }
 }

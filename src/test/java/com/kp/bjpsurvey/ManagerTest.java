@@ -1,0 +1,340 @@
+package com.kp.bjpsurvey;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.kp.bjpsurvey.report.BoothDetailsActivity;
+import com.kp.bjpsurvey.report.BoothReportActivity;
+import com.kp.bjpsurvey.report.DayReportActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import static com.kp.bjpsurvey.HostRunner.click;
+import static com.kp.bjpsurvey.HostRunner.dialogMessage;
+import static com.kp.bjpsurvey.HostRunner.next;
+import static com.kp.bjpsurvey.HostRunner.toast;
+import static com.kp.bjpsurvey.HostRunner.type;
+import static com.kp.bjpsurvey.HostRunner.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The manager's side of the older screens (J22, J23) against the stand-in. */
+@RunWith(HostRunner.class)
+public class ManagerTest {
+
+    private static final String OLD_LAUNCHER = "com.kp.bjpsurvey.UserSignupActivity";
+
+    private static String http(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+        }
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+        }
+        return b.toString("UTF-8");
+    }
+
+    private static JSONObject post(String route, JSONObject body) throws Exception {
+        JSONObject r = new JSONObject(http("http://service.survey.example/ServicePhase2.svc/" + route,
+                body.put("authkey", "YOUR_AUTH_KEY").put("stateId", "1").put("lang", "English").toString()));
+        assertEquals(r.toString(), "ok", r.getString("status"));
+        return r;
+    }
+
+    /** Another booth worker, set up with the requests the older screens send: sign-up, booths, surveys (days done per booth). */
+    private static void worker(String mobile, int[] booths, int[] days) throws Exception {
+        String id = post("createlogin", new JSONObject().put("username", "Ravi Desai").put("mobileno", mobile)
+                .put("password", "").put("otp", "ANDROID").put("usertype", "1").put("deviceid", ""))
+                .getJSONObject("response").getJSONArray("result").getJSONObject(0).getString("userid");
+        for (int i = 0; i < booths.length; i++) {
+            post("saveboothuser", new JSONObject().put("userid", id).put("boothid", "" + booths[i]).put("mobileno", mobile));
+            JSONObject d = new JSONObject().put("User_Id", Integer.parseInt(id)).put("MobileNo", mobile)
+                    .put("Booth_Id", booths[i]).put("EntryId", 0).put("AllDay", days[i] == 9 ? 1 : 0);
+            for (int day = 1; day <= 9; day++) d.put("Day" + day, day <= days[i] ? 1 : 0);
+            if (days[i] > 0) {
+                post("savewholeday", new JSONObject().put("dayno", 0).put("detailjson", d.toString()).put("contact_countjson", "[]"));
+            }
+        }
+    }
+
+    /** Ahmedabad's booths: 101 finished, 102 started (days 1-3), 103 registered only, 104 not registered. */
+    private static void ahmedabadWork() throws Exception {
+        worker("9000000001", new int[]{101, 102, 103}, new int[]{9, 3, 0});
+    }
+
+    /** The older sign-up (code, language English, name and mobile), then with user type "2" the launcher opens the manager home. */
+    private static Activity managerHome() {
+        Activity signup = AppStart.launch(OLD_LAUNCHER);
+        type(signup, R.id.et_accesscode, "GJ2024");
+        click(signup, R.id.btn_loginaccesscode);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rdGroup) != null);
+        Dialog languages = ShadowDialog.getLatestDialog();
+        ((RadioGroup) languages.findViewById(R.id.rdGroup)).check(2);
+        languages.findViewById(R.id.btnSave).performClick();
+        // Save recreates the screen on the details step; the host gives no handle on the new one, so reopen it.
+        signup = AppStart.launch(OLD_LAUNCHER);
+        type(signup, R.id.et_user_name, "Meena Shah");
+        type(signup, R.id.et_user_mobile, "9876500000");
+        click(signup, R.id.btn_login_user);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        signup.getSharedPreferences("App", 0).edit().putString("user_type", "2").commit();
+        Activity home = AppStart.launch(OLD_LAUNCHER);
+        assertTrue(home instanceof UserHomeManagerActivity);
+        return home;
+    }
+
+    private static void select(Activity a, int spinner, String item) {
+        Spinner sp = a.findViewById(spinner);
+        waitUntil(() -> sp.getCount() > 1);
+        for (int i = 0; i < sp.getCount(); i++) {
+            if (item.equals(sp.getItemAtPosition(i).toString())) {
+                sp.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail(item + " is not offered");
+    }
+
+    /** Menu Add, then the area type and names on the registration screen, Submit and OK; returns the service's message. */
+    private static String addArea(Activity home, int typeRes, int[] spinners, String... names) {
+        shadowOf(home).clickMenuItem(R.id.action_add);
+        Activity reg = next();
+        assertEquals(View.GONE, reg.findViewById(R.id.ll_mahanagar_booth).getVisibility());
+        if (typeRes != 0) select(reg, R.id.sp_type, reg.getString(typeRes));
+        for (int i = 0; i < names.length; i++) select(reg, spinners[i], names[i]);
+        click(reg, R.id.btn_register_booth);
+        waitUntil(() -> dialogMessage() != null && !dialogMessage().equals("wait..."));
+        String msg = dialogMessage();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reg.isFinishing());
+        return msg;
+    }
+
+    private static ListView loaded(Activity a, int list, int count) {
+        ListView lv = a.findViewById(list);
+        waitUntil(() -> lv.getAdapter().getCount() == count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return lv;
+    }
+
+    /** Menu Refresh; waits for the reload to end (its progress dialog closed). */
+    private static void refresh(Activity a) {
+        shadowOf(a).clickMenuItem(R.id.action_refresh);
+        waitUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** A row as the screen shows it: name, then finished / not finished / started / not registered (text, or "*" for a shown marker). */
+    private static String row(ListView lv, int i) {
+        View v = lv.getChildAt(i);
+        StringBuilder s = new StringBuilder(((TextView) v.findViewById(R.id.tv_booth_name)).getText());
+        for (int id : new int[]{R.id.tv_finished, R.id.tv_notfinished, R.id.tv_started, R.id.tv_notregistered}) {
+            TextView t = v.findViewById(id);
+            s.append('|').append(t.getVisibility() != View.VISIBLE ? "" : t.getText().length() > 0 ? t.getText() : "*");
+        }
+        return s.toString();
+    }
+
+    private static Activity open(ListView lv, int i) {
+        lv.performItemClick(lv.getChildAt(i), i, i);
+        return next();
+    }
+
+    private static void removeMode(Activity home) {
+        shadowOf(home).clickMenuItem(R.id.action_manager_access_remove);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the row's remove icon and answers the confirmation. */
+    private static void remove(ListView lv, int i, boolean yes) {
+        lv.getChildAt(i).findViewById(R.id.img_btn_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(lv.getContext().getString(R.string.msg_manager_remove_confirm), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String page(Activity report) throws Exception {
+        assertTrue(report instanceof DayReportActivity);
+        return http(shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl(), null);
+    }
+
+    /** J22: the manager home lists the areas added through the registration screen with their figures; refresh, remove mode and removal. */
+    @Test
+    public void managerAddsSeesAndRemovesAreas() throws Exception {
+        ahmedabadWork();
+        Activity home = managerHome();
+        assertEquals("User - 9876500000", ((TextView) home.findViewById(R.id.tv_user_details)).getText().toString());
+        waitUntil(() -> home.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+
+        assertEquals("Access saved for Ahmedabad", addArea(home, R.string.registration_mahanagar,
+                new int[]{R.id.sp_mahanagar}, "Ahmedabad"));
+        assertEquals("Access saved for Borsad", addArea(home, R.string.registration_nagarpalika,
+                new int[]{R.id.sp_nagarpalika_district, R.id.sp_nagarpalika_city}, "Anand", "Borsad"));
+        refresh(home);
+        ListView lv = loaded(home, R.id.lv_booth, 2);
+        assertEquals("Ahmedabad|1|1|1|1", row(lv, 0));
+        assertEquals("Borsad|0|0|0|3", row(lv, 1));
+
+        removeMode(home);
+        assertEquals(View.VISIBLE, lv.getChildAt(0).findViewById(R.id.img_btn_remove).getVisibility());
+        remove(lv, 1, false);
+        assertEquals(2, lv.getAdapter().getCount());
+        remove(lv, 1, true);
+        waitUntil(() -> lv.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, lv.getChildAt(0).findViewById(R.id.img_btn_remove).getVisibility());
+        refresh(home);
+        assertEquals("Ahmedabad|1|1|1|1", row(loaded(home, R.id.lv_booth, 1), 0));
+    }
+
+    /** J23: from an area down to a booth (figures, markers, its user to dial, days done) and the summary pages the stand-in builds. */
+    @Test
+    public void managerDrillsDownToBoothAndSummaries() throws Exception {
+        ahmedabadWork();
+        Activity home = managerHome();
+        addArea(home, R.string.registration_mahanagar, new int[]{R.id.sp_mahanagar}, "Ahmedabad");
+        refresh(home);
+
+        Activity city = open(loaded(home, R.id.lv_booth, 1), 0);
+        assertTrue(city instanceof BoothReportActivity);
+        assertEquals("Ahmedabad", city.getTitle().toString());
+        ListView wards = loaded(city, R.id.list_view, 2);
+        assertEquals("Navrangpura|1|0|1|0", row(wards, 0));
+        assertEquals("Paldi|0|1|0|1", row(wards, 1));
+
+        ListView paldi = loaded(open(wards, 1), R.id.list_view, 2);
+        assertEquals("103 Paldi Municipal School||*||", row(paldi, 0));
+        assertEquals("104 Paldi Library||||*", row(paldi, 1));
+        Activity ward = open(wards, 0);
+        ListView booths = loaded(ward, R.id.list_view, 2);
+        assertEquals("101 Navrangpura Primary School|*|||", row(booths, 0));
+        assertEquals("102 Navrangpura Community Hall|||*|", row(booths, 1));
+
+        Activity booth = open(booths, 1);
+        assertTrue(booth instanceof BoothDetailsActivity);
+        TextView no = booth.findViewById(R.id.tv_booth_details_no);
+        waitUntil(() -> no.getText().length() > 0);
+        assertEquals("102 Navrangpura Community Hall", ((TextView) booth.findViewById(R.id.tv_booth_name)).getText().toString());
+        assertEquals("Community Hall, Navrangpura, Ahmedabad", ((TextView) booth.findViewById(R.id.tv_booth_details)).getText().toString());
+        assertEquals(" :- Ravi Desai", ((TextView) booth.findViewById(R.id.tv_booth_details_name)).getText().toString());
+        int[] days = {R.id.tv_booth_details_day1, R.id.tv_booth_details_day2, R.id.tv_booth_details_day3, R.id.tv_booth_details_day4,
+                R.id.tv_booth_details_day5, R.id.tv_booth_details_day6, R.id.tv_booth_details_day7, R.id.tv_booth_details_day8, R.id.tv_booth_details_day9};
+        for (int d = 0; d < 9; d++) {
+            assertEquals("day " + (d + 1), booth.getColor(d < 3 ? R.color.green : R.color.black),
+                    ((TextView) booth.findViewById(days[d])).getCurrentTextColor());
+        }
+        click(booth, R.id.tv_booth_details_no);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9000000001", dial.getDataString());
+
+        click(booth, R.id.btn_report);
+        Activity report = next();
+        assertEquals("http://survey-service.example/TotalSummary.aspx?authkey=YOUR_AUTH_KEY&accesstype=0&pradesh=Gujarat"
+                        + "&typeofbooth=1&mahanagar_name=Ahmedabad&searchname=102&ward_name=Navrangpura&district_name="
+                        + "&shaherimandal=&districtseat=&lang=English",
+                shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(page(report).contains("<td>102 Navrangpura Community Hall</td>" + cells(1, 1, 0, 1, 0, 0)));
+
+        click(city, R.id.btn_report);
+        String html = page(next());
+        assertTrue(html, html.contains("<h3>Gujarat / Mahanagar / Ahmedabad</h3>"));
+        assertTrue(html, html.contains("<td>Navrangpura</td>" + cells(2, 2, 1, 1, 0, 0)));
+        assertTrue(html, html.contains("<td>Paldi</td>" + cells(2, 1, 0, 0, 1, 1)));
+        assertTrue(html, html.contains("<td><b>Total</b></td>" + cells(4, 3, 1, 1, 1, 1)));
+    }
+
+    /** J22 (J18 type 2): with no area type picked nothing is refused; the access is the whole state, counting every booth, split by type below. */
+    @Test
+    public void accessWithoutATypeIsTheWholeState() throws Exception {
+        ahmedabadWork();
+        Activity home = managerHome();
+        assertEquals("Access saved for Gujarat", addArea(home, 0, new int[0]));
+        refresh(home);
+        Activity state = open(loaded(home, R.id.lv_booth, 1), 0);
+        assertEquals("Gujarat", state.getTitle().toString());
+        ListView types = loaded(state, R.id.list_view, 3);
+        assertEquals("Mahanagar|1|1|1|3", row(types, 0));
+        assertEquals("Gramin|0|0|0|4", row(types, 2));
+    }
+
+    /** J22/J23: offline, refresh and the drill-down say so and load nothing; the list shown stays. */
+    @Test
+    public void offlineTheManagerScreensLoadNothing() throws Exception {
+        Activity home = managerHome();
+        addArea(home, R.string.registration_mahanagar, new int[]{R.id.sp_mahanagar}, "Vadodara");
+        refresh(home);
+        ListView lv = loaded(home, R.id.lv_booth, 1);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        shadowOf(home).clickMenuItem(R.id.action_refresh);
+        assertEquals(home.getString(R.string.error_internet), toast());
+        assertEquals("Vadodara|0|0|0|2", row(lv, 0));
+        ShadowToast.reset();
+        Activity city = open(lv, 0);
+        assertEquals(home.getString(R.string.error_internet), toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((ListView) city.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, city.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    /** J22: removing an area the service no longer has (removed from another screen) shows its message and keeps the row. */
+    @Test
+    public void removingAnAreaAlreadyGoneKeepsTheRow() throws Exception {
+        Activity home = managerHome();
+        addArea(home, R.string.registration_mahanagar, new int[]{R.id.sp_mahanagar}, "Vadodara");
+        refresh(home);
+        Activity other = AppStart.launch(OLD_LAUNCHER);
+        ListView lv = loaded(home, R.id.lv_booth, 1);
+        removeMode(other);
+        remove(loaded(other, R.id.lv_booth, 1), 0, true);
+        loaded(other, R.id.lv_booth, 0);
+        removeMode(home);
+        remove(lv, 0, true);
+        waitUntil(() -> "No such access".equals(toast()));
+        assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    /** The summary page's cells: booths, registered, finished, started, not started, not registered. */
+    private static String cells(int... v) {
+        StringBuilder s = new StringBuilder();
+        for (int n : v) s.append("<td align=\"right\">").append(n).append("</td>");
+        return s.toString();
+    }
+}

@@ -1,0 +1,164 @@
+package com.kp.bjpsurvey;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import static com.kp.bjpsurvey.HostRunner.click;
+import static com.kp.bjpsurvey.HostRunner.type;
+import static com.kp.bjpsurvey.HostRunner.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older (P1) screens as a user runs them: their launcher, sign-up, the screen in front, dialogs, the network. */
+final class OldScreens {
+
+    static final String LAUNCHER = "com.kp.bjpsurvey.UserSignupActivity";
+    private static Activity front;
+    private static NetworkInfo network;
+
+    private OldScreens() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the older launcher; from then on front() follows the activity last resumed (also across recreate()). */
+    static Activity launch() {
+        network = null;
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityResumed(Activity a) { front = a; }
+            public void onActivityCreated(Activity a, Bundle b) { }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        return AppStart.launch(LAUNCHER);
+    }
+
+    static Activity front() {
+        idle();
+        return front;
+    }
+
+    /** J16 through the older launcher: code GJ2024, the language at that index, name and mobile; returns the booth home with its list loaded. */
+    static UserHomeBoothActivity signUp(String mobile, int language) {
+        Activity code = launch();
+        type(code, R.id.et_accesscode, "GJ2024");
+        click(code, R.id.btn_loginaccesscode);
+        chooseLanguage(language, R.id.btnSave);
+        Activity details = front();
+        type(details, R.id.et_user_name, "Ravi Shah");
+        type(details, R.id.et_user_mobile, mobile);
+        click(details, R.id.btn_login_user);
+        UserHomeBoothActivity home = (UserHomeBoothActivity) HostRunner.next();
+        waitNet();
+        return home;
+    }
+
+    /** Waits for the language dialog, checks the language at that index (-1: none) and presses the button. */
+    static void chooseLanguage(int index, int button) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rdGroup) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (index >= 0) {
+            ((RadioGroup) dialog.findViewById(R.id.rdGroup)).getChildAt(index).performClick();
+        }
+        dialog.findViewById(button).performClick();
+        idle();
+    }
+
+    /** Waits until no progress dialog shows, i.e. the app's pending call has answered. */
+    static void waitNet() {
+        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the latest yes/no dialog (ConfirmDialog) or OK dialog. */
+    static void answer(int which) {
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    static void yes() {
+        answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The user comes back to a screen that is still open underneath: it resumes. */
+    static <T extends Activity> T back(T activity) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+        idle();
+        return activity;
+    }
+
+    /** J18 as a user runs it: registers booth 101 (Mahanagar / Ahmedabad / Navrangpura) and comes back home. */
+    static void addBooth(UserHomeBoothActivity home) {
+        click(home, R.id.btn_add_booth2);
+        Activity reg = HostRunner.next();
+        for (int spinner : new int[]{R.id.sp_type, R.id.sp_mahanagar, R.id.sp_mahanagar_ward, R.id.sp_mahanagar_booth}) {
+            pick(reg, spinner, 1);
+        }
+        click(reg, R.id.btn_register_booth);
+        waitNet();
+        back(home);
+        waitNet();
+    }
+
+    static void pick(Activity a, int spinner, int position) {
+        ((Spinner) a.findViewById(spinner)).setSelection(position);
+        idle();
+        waitNet();
+    }
+
+    static int rows(Activity home) {
+        return ((ListView) home.findViewById(R.id.lv_booth)).getAdapter().getCount();
+    }
+
+    /** Taps a booth row (remove = its remove icon). */
+    static void tapRow(Activity home, int row, boolean remove) {
+        ListView list = (ListView) home.findViewById(R.id.lv_booth);
+        android.view.View view = list.getAdapter().getView(row, null, list);
+        view.findViewById(remove ? R.id.img_booth_remove : R.id.linear_root).performClick();
+        idle();
+    }
+
+    static void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
+    }
+
+    static String pref(String key) {
+        return app().getSharedPreferences("App", 0).getAll().get(key) + "";
+    }
+
+    static Intent started() {
+        return shadowOf(app()).peekNextStartedActivity();
+    }
+}

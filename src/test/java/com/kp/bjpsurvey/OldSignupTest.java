@@ -1,0 +1,64 @@
+package com.kp.bjpsurvey;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.kp.bjpsurvey.core.LocalHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static com.kp.bjpsurvey.HostRunner.click;
+import static com.kp.bjpsurvey.HostRunner.dialogMessage;
+import static com.kp.bjpsurvey.HostRunner.toast;
+import static com.kp.bjpsurvey.HostRunner.type;
+import static com.kp.bjpsurvey.OldScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(HostRunner.class)
+public class OldSignupTest {
+
+    /** J16: access code, language, details; wrong entries are refused; the stored user type routes the next launch. */
+    @Test
+    public void accessCodeLanguageAndDetailsRegisterTheUser() {
+        Activity code = launch();
+        assertTrue(code instanceof UserSignupActivity);
+        click(code, R.id.btn_loginaccesscode);
+        assertEquals(code.getString(R.string.login_error_accesscode_update), toast());
+        type(code, R.id.et_accesscode, "XX99");
+        click(code, R.id.btn_loginaccesscode);
+        waitNet();
+        assertEquals("Invalid access code", dialogMessage());
+
+        type(code, R.id.et_accesscode, "GJ2024");
+        click(code, R.id.btn_loginaccesscode);
+        chooseLanguage(1, R.id.btnSave);
+        Activity details = front();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_userdetails).getVisibility());
+        assertEquals("hi", LocalHelper.getLanguage(details));
+        assertEquals("http://service.survey.example", pref("service_name"));
+        assertEquals("1", pref("state_id"));
+
+        type(details, R.id.et_user_mobile, "9800000001");
+        click(details, R.id.btn_login_user);
+        assertEquals(details.getString(R.string.login_error_user_name), toast());
+        type(details, R.id.et_user_name, "Ravi Shah");
+        type(details, R.id.et_user_mobile, "980000000");
+        click(details, R.id.btn_login_user);
+        assertEquals(details.getString(R.string.login_error_user_mobile), toast());
+        type(details, R.id.et_user_mobile, "9800000001");
+        click(details, R.id.btn_login_user);
+        Activity home = HostRunner.next();
+        assertTrue(home instanceof UserHomeBoothActivity);
+        assertTrue(details.isFinishing());
+        assertEquals(details.getString(R.string.msg_user_regester), toast());
+        assertEquals("1", pref("user_id"));
+        assertEquals("9800000001", pref("mobile"));
+        assertEquals("1", pref("user_type"));
+
+        assertTrue(launch() instanceof UserHomeBoothActivity);
+        app().getSharedPreferences("App", 0).edit().putString("user_type", "2").commit();
+        assertTrue(launch() instanceof UserHomeManagerActivity);
+    }
+}

@@ -1,0 +1,91 @@
+package com.kp.bjpsurvey;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static com.kp.bjpsurvey.HostRunner.click;
+import static com.kp.bjpsurvey.HostRunner.toast;
+import static com.kp.bjpsurvey.OldScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(HostRunner.class)
+public class OldSurveyTest {
+
+    /** Each day's fields in the order the fragment checks them ("q"/"r" = a radio group). */
+    static final String[] ORDER = {"", "q1 q2 3 4 5 6 7 8", "q1 2 3 4 5 6 7 8 9", "1 2 3 4 5 6 7 8",
+            "1 3 4 5 6 y1 y2 y3 y4 y5 y6 y7 2", "4 1 2 3 5", "1 2 3 4", "1 2 3 4 5", "1 2 3 4 6 5", "r1 r2 r3 4 5 8 6 7"};
+
+    /** J21, J20: each day refuses its empty fields in the code's order, saves online, turns green, and opens filled in. */
+    @Test
+    public void everyDayChecksSavesAndReopensFilledIn() {
+        UserHomeBoothActivity home = signUp("9800000003", 2);
+        addBooth(home);
+        tapRow(home, 0, false);
+        DayActivity day = (DayActivity) HostRunner.next();
+        int black = day.getResources().getColor(R.color.black), green = day.getResources().getColor(R.color.green);
+        for (int d = 1; d <= 9; d++) {
+            assertEquals(black, dayButton(day, d).getCurrentTextColor());
+            Activity q = openDay(day, d);
+            for (String f : ORDER[d].split(" ")) {
+                click(q, R.id.btn_report_day_save);
+                assertEquals("day " + d + " field " + f, q.getString(id(q, "tv_day" + d + "_" + f.replaceAll("[qr]", ""), "string")), toast());
+                View v = field(q, d, f);
+                if (v instanceof RadioGroup) {
+                    ((RadioGroup) v).getChildAt(1).performClick();
+                } else {
+                    ((EditText) v).setText(value(d, f));
+                }
+            }
+            click(q, R.id.btn_report_day_save);
+            waitNet();
+            assertEquals(q.getString(R.string.msg_save), toast());
+            assertTrue(q.isFinishing());
+            back(day);
+            assertEquals(green, dayButton(day, d).getCurrentTextColor());
+        }
+        assertEquals(View.GONE, day.findViewById(R.id.tv_day_synch).getVisibility());
+        for (int d = 1; d <= 9; d++) {
+            Activity q = openDay(day, d);
+            for (String f : ORDER[d].split(" ")) {
+                View v = field(q, d, f);
+                if (v instanceof RadioGroup) {
+                    assertEquals(((RadioGroup) v).getChildAt(1).getId(), ((RadioGroup) v).getCheckedRadioButtonId());
+                } else {
+                    assertEquals(value(d, f), ((EditText) v).getText().toString());
+                }
+            }
+        }
+    }
+
+    static Button dayButton(Activity day, int d) {
+        return (Button) day.findViewById(id(day, "btn_day" + d, "id"));
+    }
+
+    static Activity openDay(DayActivity day, int d) {
+        dayButton(day, d).performClick();
+        Activity q = HostRunner.next();
+        assertEquals(q.getString(id(q, "day" + d + "_title", "string")), q.getTitle().toString());
+        return q;
+    }
+
+    static View field(Activity q, int d, String f) {
+        String name = f.startsWith("q") ? "rg_day" + d + "_question" + f.substring(1)
+                : f.startsWith("r") ? "rg_day" + d + "_" + f.substring(1) : "et_day" + d + "_" + f;
+        return q.findViewById(id(q, name, "id"));
+    }
+
+    static String value(int d, String f) {
+        return "" + (d * 100 + (" " + ORDER[d] + " ").indexOf(" " + f + " "));
+    }
+
+    static int id(Activity a, String name, String type) {
+        return a.getResources().getIdentifier(name, type, a.getPackageName());
+    }
+}

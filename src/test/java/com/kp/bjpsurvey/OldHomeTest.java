@@ -1,15 +1,27 @@
 package com.kp.bjpsurvey;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
+
+import com.kp.bjpsurvey.core.LocalHelper;
+
+import org.json.JSONArray;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static com.kp.bjpsurvey.HostRunner.click;
 import static com.kp.bjpsurvey.HostRunner.toast;
+import static com.kp.bjpsurvey.HostRunner.type;
 import static com.kp.bjpsurvey.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostRunner.class)
 public class OldHomeTest {
@@ -38,5 +50,90 @@ public class OldHomeTest {
         back(home);
         waitNet();
         assertEquals(1, rows(home));
+    }
+
+    /** J17, J20: the first home visit downloads each booth's saved survey and contacts (getsurveydetail); an upload sends the contacts back. */
+    @Test
+    public void firstVisitDownloadsTheSavedSurvey() throws Exception {
+        service("createlogin", "{\"mobileno\":\"9800000006\"}");
+        service("saveboothuser", "{\"userid\":\"1\",\"boothid\":\"103\"}");
+        service("savewholeday", "{\"detailjson\":\"{\\\"User_Id\\\":1,\\\"Booth_Id\\\":103,\\\"Day3\\\":1,\\\"Day3_1YuvaNo\\\":7}\","
+                + "\"contact_countjson\":\"[{\\\"PersonName\\\":\\\"Mina\\\",\\\"PersonMobileNo\\\":\\\"9000000001\\\"}]\"}");
+        UserHomeBoothActivity home = signUp("9800000006", 2);
+        HostRunner.waitUntil(() -> "true".equals(pref("entry_details")));
+        assertEquals(1, rows(home));
+        tapRow(home, 0, false);
+        DayActivity day = (DayActivity) HostRunner.next();
+        assertEquals("103 Paldi Municipal School", day.getTitle().toString());
+        assertEquals(View.GONE, day.findViewById(R.id.tv_day_synch).getVisibility());
+        int green = day.getResources().getColor(R.color.green);
+        for (int d = 1; d <= 9; d++) {
+            assertEquals(d == 3, OldSurveyTest.dayButton(day, d).getCurrentTextColor() == green);
+        }
+        Activity q = OldSurveyTest.openDay(day, 3);
+        assertEquals("7", ((EditText) q.findViewById(R.id.et_day3_1)).getText().toString());
+
+        click(day, R.id.btn_synch_booth);
+        waitNet();
+        JSONArray contacts = service("getsurveydetail", "{\"boothid\":103}").getJSONObject("response").getJSONArray("tblcontactrdetail");
+        assertEquals("Mina", contacts.getJSONObject(0).getString("personname"));
+    }
+
+    /** J17: the language dialog keeps the current language on Save and switches on a choice; missing state settings are fetched again (validate_existinglogin); a booth is removed. */
+    @Test
+    public void homeChangesLanguageReloadsSettingsAndRemovesABooth() {
+        UserHomeBoothActivity home = signUp("9800000007", 2);
+        addBooth(home);
+        shadowOf(home).clickMenuItem(R.id.action_change);
+        chooseLanguage(-1, R.id.btnSave);
+        assertEquals("en", LocalHelper.getLanguage(app()));
+        waitNet();
+        shadowOf(front()).clickMenuItem(R.id.action_change);
+        chooseLanguage(0, R.id.btnSave);
+        assertEquals("gi", LocalHelper.getLanguage(app()));
+
+        app().getSharedPreferences("App", 0).edit().remove("service_name").remove("state_id").commit();
+        assertTrue(launch() instanceof UserHomeBoothActivity);
+        chooseLanguage(1, R.id.btnSave);
+        assertEquals("hi", LocalHelper.getLanguage(app()));
+        assertEquals("http://service.survey.example", pref("service_name"));
+        assertEquals("1", pref("state_id"));
+        waitNet();
+        home = (UserHomeBoothActivity) front();
+        assertEquals(1, rows(home));
+
+        tapRow(home, 0, true);
+        yes();
+        waitNet();
+        assertEquals(home.getString(R.string.msg_booth_remove), toast());
+        waitNet();
+        assertEquals(0, rows(front()));
+    }
+
+    /** J19: BoothActivity, started by its intent, looks a booth code up (checkboothexist), asks to confirm and saves it (saveboothuser). */
+    @Test
+    public void boothCodeIsLookedUpConfirmedAndSaved() {
+        UserHomeBoothActivity home = signUp("9800000008", 2);
+        Activity booth = AppStart.start(new Intent(home, BoothActivity.class));
+        click(booth, R.id.btn_booth_code);
+        assertEquals(booth.getString(R.string.booth_code), toast());
+        type(booth, R.id.et_booth_code, "999");
+        click(booth, R.id.btn_booth_code);
+        waitNet();
+        assertEquals("No booth found for 999", toast());
+        type(booth, R.id.et_booth_code, "102");
+        click(booth, R.id.btn_booth_code);
+        waitNet();
+        idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(booth.getString(R.string.msg_booth_confirm), shadowOf(confirm).getTitle().toString());
+        assertEquals("102 Navrangpura Community Hall \nCommunity Hall, Navrangpura, Ahmedabad", shadowOf(confirm).getMessage().toString());
+        yes();
+        waitNet();
+        assertEquals(booth.getString(R.string.msg_booth_regester), toast());
+        assertTrue(booth.isFinishing());
+        Activity next = launch();
+        waitNet();
+        assertEquals(1, rows(next));
     }
 }

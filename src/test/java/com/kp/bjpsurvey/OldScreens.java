@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -16,6 +15,10 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,14 +80,22 @@ final class OldScreens {
 
     /** Waits for the language dialog, checks the language at that index (-1: none) and presses the button. */
     static void chooseLanguage(int index, int button) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.rdGroup) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> languageDialog() != null);
+        Dialog dialog = languageDialog();
         if (index >= 0) {
             ((RadioGroup) dialog.findViewById(R.id.rdGroup)).getChildAt(index).performClick();
         }
         dialog.findViewById(button).performClick();
         idle();
+    }
+
+    private static Dialog languageDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.rdGroup) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** Waits until no progress dialog shows, i.e. the app's pending call has answered. */
@@ -158,7 +169,15 @@ final class OldScreens {
         return app().getSharedPreferences("App", 0).getAll().get(key) + "";
     }
 
-    static Intent started() {
-        return shadowOf(app()).peekNextStartedActivity();
+    /** A call to the web service stand-in made outside the app (another phone, the organisers' side). */
+    static JSONObject service(String op, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://service.survey.example/ServicePhase2.svc/" + op).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes("UTF-8"));
+            return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -61,4 +61,28 @@ public class OldSignupTest {
         app().getSharedPreferences("App", 0).edit().putString("user_type", "2").commit();
         assertTrue(launch() instanceof UserHomeManagerActivity);
     }
+
+    /** J16: a one-language state skips the dialog; Back on the details returns to the code; Cancel on the language dialog ends sign-up. */
+    @Test
+    public void languageStepBranches() {
+        Activity code = launch();
+        type(code, R.id.et_accesscode, "RJ2024");
+        click(code, R.id.btn_loginaccesscode);
+        waitNet();
+        Activity details = front();
+        assertTrue(details != code);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_userdetails).getVisibility());
+        assertEquals("hi", LocalHelper.getLanguage(details));
+
+        details.onBackPressed();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_accesscode).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.ll_userdetails).getVisibility());
+        assertEquals("null", pref("lang"));
+
+        type(details, R.id.et_accesscode, "GJ2024");
+        click(details, R.id.btn_loginaccesscode);
+        chooseLanguage(0, R.id.btnCancel);
+        assertTrue(details.isFinishing());
+        assertEquals("null", pref("lang"));
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -62,6 +63,74 @@ public class OldSurveyTest {
                 }
             }
         }
+    }
+
+    /** J20, J21: a day saved offline stays unsynced; Upload sends the survey and the label stays away on the next visit; Remove drops the booth. */
+    @Test
+    public void offlineDayIsUploadedLaterAndTheBoothRemoved() throws Exception {
+        UserHomeBoothActivity home = signUp("9800000004", 2);
+        addBooth(home);
+        tapRow(home, 0, false);
+        DayActivity day = (DayActivity) HostRunner.next();
+        online(false);
+        fill(openDay(day, 6), 6);
+        assertEquals(day.getString(R.string.error_local_save), toast());
+        back(day);
+        assertEquals(View.VISIBLE, day.findViewById(R.id.tv_day_synch).getVisibility());
+        assertEquals(day.getResources().getColor(R.color.green), dayButton(day, 6).getCurrentTextColor());
+
+        online(true);
+        click(day, R.id.btn_synch_booth);
+        waitNet();
+        assertEquals(day.getString(R.string.msg_save), toast());
+        assertEquals(View.GONE, day.findViewById(R.id.tv_day_synch).getVisibility());
+        back(day);
+        assertEquals(View.GONE, day.findViewById(R.id.tv_day_synch).getVisibility());
+        JSONObject saved = service("getsurveydetail", "{\"boothid\":101}").getJSONObject("response")
+                .getJSONArray("tblsurveydetail").getJSONObject(0);
+        assertEquals(1, saved.getInt("day6"));
+        assertEquals(value(6, "3"), saved.getString("day6_3miscall"));
+
+        click(day, R.id.btn_remove_booth);
+        yes();
+        waitNet();
+        assertEquals(day.getString(R.string.msg_booth_remove), toast());
+        assertTrue(day.isFinishing());
+        back(home);
+        waitNet();
+        assertEquals(0, rows(home));
+    }
+
+    /** J21: a save the service refuses (booth no longer the user's) shows its message, keeps the day open and clears the local survey. */
+    @Test
+    public void refusedSaveClearsTheLocalSurvey() {
+        UserHomeBoothActivity home = signUp("9800000005", 2);
+        addBooth(home);
+        tapRow(home, 0, false);
+        DayActivity day = (DayActivity) HostRunner.next();
+        fill(openDay(day, 3), 3);
+        back(day);
+        service("removeboothuser", "{\"userid\":\"1\",\"boothid\":\"101\"}");
+        Activity q = openDay(day, 5);
+        fill(q, 5);
+        assertEquals("This booth is no longer registered to you", HostRunner.dialogMessage());
+        assertTrue(!q.isFinishing());
+        back(day);
+        assertEquals(day.getResources().getColor(R.color.black), dayButton(day, 3).getCurrentTextColor());
+    }
+
+    /** Fills every field of the open day and saves it. */
+    static void fill(Activity q, int d) {
+        for (String f : ORDER[d].split(" ")) {
+            View v = field(q, d, f);
+            if (v instanceof RadioGroup) {
+                ((RadioGroup) v).getChildAt(1).performClick();
+            } else {
+                ((EditText) v).setText(value(d, f));
+            }
+        }
+        click(q, R.id.btn_report_day_save);
+        waitNet();
     }
 
     static Button dayButton(Activity day, int d) {

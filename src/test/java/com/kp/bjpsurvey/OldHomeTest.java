@@ -10,10 +10,9 @@ import android.widget.Spinner;
 import com.kp.bjpsurvey.core.LocalHelper;
 
 import org.json.JSONArray;
-import org.robolectric.shadows.ShadowAlertDialog;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.kp.bjpsurvey.HostRunner.click;
 import static com.kp.bjpsurvey.HostRunner.toast;
@@ -26,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 public class OldHomeTest {
 
-    /** J18: a booth is registered through the hierarchy (searchbooth) and saveboothuser, and the home lists it. */
+    /** J18, J17: a booth is registered through the hierarchy (searchbooth) and saveboothuser; the home lists it, offline from its cache. */
     @Test
     public void registeringABoothListsItAtHome() {
         UserHomeBoothActivity home = signUp("9800000002", 2);
@@ -50,15 +49,17 @@ public class OldHomeTest {
         back(home);
         waitNet();
         assertEquals(1, rows(home));
+        online(false);
+        assertEquals(1, rows(launch()));
     }
 
     /** J17, J20: the first home visit downloads each booth's saved survey and contacts (getsurveydetail); an upload sends the contacts back. */
     @Test
     public void firstVisitDownloadsTheSavedSurvey() throws Exception {
-        service("createlogin", "{\"mobileno\":\"9800000006\"}");
-        service("saveboothuser", "{\"userid\":\"1\",\"boothid\":\"103\"}");
-        service("savewholeday", "{\"detailjson\":\"{\\\"User_Id\\\":1,\\\"Booth_Id\\\":103,\\\"Day3\\\":1,\\\"Day3_1YuvaNo\\\":7}\","
-                + "\"contact_countjson\":\"[{\\\"PersonName\\\":\\\"Mina\\\",\\\"PersonMobileNo\\\":\\\"9000000001\\\"}]\"}");
+        service("createlogin", "mobileno", "9800000006");
+        service("saveboothuser", "userid", "1", "boothid", "103");
+        service("savewholeday", "detailjson", json("User_Id", 1, "Booth_Id", 103, "Day3", 1, "Day3_1YuvaNo", 7).toString(),
+                "contact_countjson", "[" + json("PersonName", "Mina", "PersonMobileNo", "9000000001") + "]");
         UserHomeBoothActivity home = signUp("9800000006", 2);
         HostRunner.waitUntil(() -> "true".equals(pref("entry_details")));
         assertEquals(1, rows(home));
@@ -75,7 +76,7 @@ public class OldHomeTest {
 
         click(day, R.id.btn_synch_booth);
         waitNet();
-        JSONArray contacts = service("getsurveydetail", "{\"boothid\":103}").getJSONObject("response").getJSONArray("tblcontactrdetail");
+        JSONArray contacts = service("getsurveydetail", "boothid", 103).getJSONObject("response").getJSONArray("tblcontactrdetail");
         assertEquals("Mina", contacts.getJSONObject(0).getString("personname"));
     }
 

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -18,6 +19,7 @@ import android.widget.Spinner;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,6 +37,7 @@ final class OldScreens {
     static final String LAUNCHER = "com.kp.bjpsurvey.UserSignupActivity";
     private static Activity front;
     private static NetworkInfo network;
+    private static Application networkOf;
 
     private OldScreens() {
     }
@@ -45,7 +48,6 @@ final class OldScreens {
 
     /** Starts the older launcher; from then on front() follows the activity last resumed (also across recreate()). */
     static Activity launch() {
-        network = null;
         app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityResumed(Activity a) { front = a; }
             public void onActivityCreated(Activity a, Bundle b) { }
@@ -107,16 +109,12 @@ final class OldScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Answers the latest yes/no dialog (ConfirmDialog) or OK dialog. */
-    static void answer(int which) {
+    /** Answers Yes on the latest yes/no dialog (ConfirmDialog). */
+    static void yes() {
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(which).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    static void yes() {
-        answer(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The user comes back to a screen that is still open underneath: it resumes. */
@@ -152,15 +150,16 @@ final class OldScreens {
     /** Taps a booth row (remove = its remove icon). */
     static void tapRow(Activity home, int row, boolean remove) {
         ListView list = (ListView) home.findViewById(R.id.lv_booth);
-        android.view.View view = list.getAdapter().getView(row, null, list);
+        View view = list.getAdapter().getView(row, null, list);
         view.findViewById(remove ? R.id.img_booth_remove : R.id.linear_root).performClick();
         idle();
     }
 
     static void online(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (network == null) {
+        if (networkOf != app()) {
             network = cm.getActiveNetworkInfo();
+            networkOf = app();
         }
         shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
@@ -170,14 +169,22 @@ final class OldScreens {
     }
 
     /** A call to the web service stand-in made outside the app (another phone, the organisers' side). */
-    static JSONObject service(String op, String json) {
+    static JSONObject service(String op, Object... keysAndValues) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://service.survey.example/ServicePhase2.svc/" + op).openConnection();
             c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes("UTF-8"));
+            c.getOutputStream().write(json(keysAndValues).toString().getBytes("UTF-8"));
             return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    static JSONObject json(Object... keysAndValues) throws JSONException {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return o;
     }
 }

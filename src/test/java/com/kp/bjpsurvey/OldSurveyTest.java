@@ -14,6 +14,7 @@ import static com.kp.bjpsurvey.HostRunner.click;
 import static com.kp.bjpsurvey.HostRunner.toast;
 import static com.kp.bjpsurvey.OldScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(HostRunner.class)
@@ -37,12 +38,7 @@ public class OldSurveyTest {
             for (String f : ORDER[d].split(" ")) {
                 click(q, R.id.btn_report_day_save);
                 assertEquals("day " + d + " field " + f, q.getString(id(q, "tv_day" + d + "_" + f.replaceAll("[qr]", ""), "string")), toast());
-                View v = field(q, d, f);
-                if (v instanceof RadioGroup) {
-                    ((RadioGroup) v).getChildAt(1).performClick();
-                } else {
-                    ((EditText) v).setText(value(d, f));
-                }
+                answer(q, d, f);
             }
             click(q, R.id.btn_report_day_save);
             waitNet();
@@ -86,7 +82,7 @@ public class OldSurveyTest {
         assertEquals(View.GONE, day.findViewById(R.id.tv_day_synch).getVisibility());
         back(day);
         assertEquals(View.GONE, day.findViewById(R.id.tv_day_synch).getVisibility());
-        JSONObject saved = service("getsurveydetail", "{\"boothid\":101}").getJSONObject("response")
+        JSONObject saved = service("getsurveydetail", "boothid", 101).getJSONObject("response")
                 .getJSONArray("tblsurveydetail").getJSONObject(0);
         assertEquals(1, saved.getInt("day6"));
         assertEquals(value(6, "3"), saved.getString("day6_3miscall"));
@@ -110,11 +106,11 @@ public class OldSurveyTest {
         DayActivity day = (DayActivity) HostRunner.next();
         fill(openDay(day, 3), 3);
         back(day);
-        service("removeboothuser", "{\"userid\":\"1\",\"boothid\":\"101\"}");
+        service("removeboothuser", "userid", "1", "boothid", "101");
         Activity q = openDay(day, 5);
         fill(q, 5);
         assertEquals("This booth is no longer registered to you", HostRunner.dialogMessage());
-        assertTrue(!q.isFinishing());
+        assertFalse(q.isFinishing());
         back(day);
         assertEquals(day.getResources().getColor(R.color.black), dayButton(day, 3).getCurrentTextColor());
     }
@@ -122,15 +118,20 @@ public class OldSurveyTest {
     /** Fills every field of the open day and saves it. */
     static void fill(Activity q, int d) {
         for (String f : ORDER[d].split(" ")) {
-            View v = field(q, d, f);
-            if (v instanceof RadioGroup) {
-                ((RadioGroup) v).getChildAt(1).performClick();
-            } else {
-                ((EditText) v).setText(value(d, f));
-            }
+            answer(q, d, f);
         }
         click(q, R.id.btn_report_day_save);
         waitNet();
+    }
+
+    /** Answers one field: the second choice of a radio group, or the field's own number. */
+    static void answer(Activity q, int d, String f) {
+        View v = field(q, d, f);
+        if (v instanceof RadioGroup) {
+            ((RadioGroup) v).getChildAt(1).performClick();
+        } else {
+            ((EditText) v).setText(value(d, f));
+        }
     }
 
     static Button dayButton(Activity day, int d) {

@@ -19,8 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.List;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.kp.bjpsurvey.HostRunner.click;
 import static com.kp.bjpsurvey.HostRunner.toast;
@@ -34,12 +33,14 @@ public class FeedbackTest {
 
     /** J13: feedback shows the thread from getFeedback and clears the badge, refuses an empty message, and sends one through savefeedback after the confirm dialog. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackShowsTheThreadAndSendsAMessage() {
         ActivityController<Activity> home = Steps.signUp("9876543210");
         click(home.get(), R.id.btn_feedback);
         Activity f = Steps.open().get();
         HostRunner.waitUntil(() -> messages(f) == 2);
         assertEquals(f.getString(R.string.notification_received), bubble(f, 0, R.id.message_header));
+        assertTrue(Steps.row(f, R.id.lv_question, 1).getBottom() <= f.findViewById(R.id.lv_question).getHeight());
         assertEquals(0, Steps.prefs().getInt("Badge_Count", -1));
 
         click(f, R.id.btn_send_feedback);

@@ -36,6 +36,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,13 +112,14 @@ final class Steps {
         HostRunner.waitUntil(() -> s.getCount() == count + 1);
     }
 
-    /** The row at position of a list as it is on the screen. */
+    /** The row at position of a list as it is on the screen, once the screen has been laid out. */
     static View row(Activity activity, int list, int position) {
         ListView lv = activity.findViewById(list);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 4000);
-        return lv.getChildAt(position);
+        HostRunner.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !lv.isLayoutRequested() && lv.getChildAt(position - lv.getFirstVisiblePosition()) != null;
+        });
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
     }
 
     /** Waits for a message dialog (not the progress dialog) and returns its message. */

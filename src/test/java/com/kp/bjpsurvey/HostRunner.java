@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -19,7 +20,9 @@ import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import surveystub.SurveyServer;
@@ -62,6 +65,28 @@ public class HostRunner extends RobolectricTestRunner {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the app's background calls (AsyncTask, on its serial executor) have all run and
+     * posted their results, and the main thread is idle.
+     */
+    public static void settle() {
+        Object serial = AsyncTask.SERIAL_EXECUTOR;
+        waitUntil(() -> {
+            try {
+                Field active = serial.getClass().getDeclaredField("mActive");
+                Field tasks = serial.getClass().getDeclaredField("mTasks");
+                active.setAccessible(true);
+                tasks.setAccessible(true);
+                synchronized (serial) {
+                    return active.get(serial) == null && ((Collection<?>) tasks.get(serial)).isEmpty()
+                            && shadowOf(Looper.getMainLooper()).isIdle();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** Waits for the next activity that the app starts, and starts it as Android would. */

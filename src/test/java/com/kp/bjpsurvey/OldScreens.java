@@ -102,7 +102,7 @@ final class OldScreens {
 
     /** Waits until no progress dialog shows, i.e. the app's pending call has answered. */
     static void waitNet() {
-        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+        HostRunner.settle();
     }
 
     static void idle() {

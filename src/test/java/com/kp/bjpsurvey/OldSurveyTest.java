@@ -42,7 +42,7 @@ public class OldSurveyTest {
             }
             click(q, R.id.btn_report_day_save);
             waitNet();
-            assertEquals(q.getString(R.string.msg_save), toast());
+            assertEquals("day " + d, q.getString(R.string.msg_save), toast());
             assertTrue(q.isFinishing());
             back(day);
             assertEquals(green, dayButton(day, d).getCurrentTextColor());

@@ -15,6 +15,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -63,10 +64,16 @@ public class AppStart {
     }
 
     static Activity start(Intent intent) {
+        return controller(intent).get();
+    }
+
+    /** Starts the activity of intent as Android would, keeping its controller. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> controller(Intent intent) {
         try {
             if (intent.getComponent() == null) throw new IllegalStateException("the app started no activity of its own: " + intent + " " + intent.getExtras());
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().visible().get();
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().visible();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

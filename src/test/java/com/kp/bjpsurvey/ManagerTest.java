@@ -2,16 +2,12 @@ package com.kp.bjpsurvey;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,24 +18,12 @@ import com.kp.bjpsurvey.report.DayReportActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
-import static com.kp.bjpsurvey.HostRunner.click;
-import static com.kp.bjpsurvey.HostRunner.dialogMessage;
-import static com.kp.bjpsurvey.HostRunner.next;
-import static com.kp.bjpsurvey.HostRunner.toast;
-import static com.kp.bjpsurvey.HostRunner.type;
-import static com.kp.bjpsurvey.HostRunner.waitUntil;
+import static com.kp.bjpsurvey.HostRunner.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -49,27 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 public class ManagerTest {
 
-    private static final String OLD_LAUNCHER = "com.kp.bjpsurvey.UserSignupActivity";
-
-    private static String http(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes("UTF-8"));
-            }
-        }
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-        }
-        return b.toString("UTF-8");
-    }
-
     private static JSONObject post(String route, JSONObject body) throws Exception {
-        JSONObject r = new JSONObject(http("http://service.survey.example/ServicePhase2.svc/" + route,
-                body.put("authkey", "YOUR_AUTH_KEY").put("stateId", "1").put("lang", "English").toString()));
+        JSONObject r = service(route, body.put("authkey", "YOUR_AUTH_KEY").put("stateId", "1").put("lang", "English"));
         assertEquals(r.toString(), "ok", r.getString("status"));
         return r;
     }
@@ -97,21 +62,9 @@ public class ManagerTest {
 
     /** The older sign-up (code, language English, name and mobile), then with user type "2" the launcher opens the manager home. */
     private static Activity managerHome() {
-        Activity signup = AppStart.launch(OLD_LAUNCHER);
-        type(signup, R.id.et_accesscode, "GJ2024");
-        click(signup, R.id.btn_loginaccesscode);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rdGroup) != null);
-        Dialog languages = ShadowDialog.getLatestDialog();
-        ((RadioGroup) languages.findViewById(R.id.rdGroup)).check(2);
-        languages.findViewById(R.id.btnSave).performClick();
-        // Save recreates the screen on the details step; the host gives no handle on the new one, so reopen it.
-        signup = AppStart.launch(OLD_LAUNCHER);
-        type(signup, R.id.et_user_name, "Meena Shah");
-        type(signup, R.id.et_user_mobile, "9876500000");
-        click(signup, R.id.btn_login_user);
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
-        signup.getSharedPreferences("App", 0).edit().putString("user_type", "2").commit();
-        Activity home = AppStart.launch(OLD_LAUNCHER);
+        OldScreens.signUp("9876500000", 2);
+        prefs().edit().putString("user_type", "2").commit();
+        Activity home = OldScreens.launch();
         assertTrue(home instanceof UserHomeManagerActivity);
         return home;
     }
@@ -121,8 +74,7 @@ public class ManagerTest {
         waitUntil(() -> sp.getCount() > 1);
         for (int i = 0; i < sp.getCount(); i++) {
             if (item.equals(sp.getItemAtPosition(i).toString())) {
-                sp.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                HostRunner.select(a, spinner, i);
                 return;
             }
         }
@@ -137,10 +89,8 @@ public class ManagerTest {
         if (typeRes != 0) select(reg, R.id.sp_type, reg.getString(typeRes));
         for (int i = 0; i < names.length; i++) select(reg, spinners[i], names[i]);
         click(reg, R.id.btn_register_booth);
-        waitUntil(() -> dialogMessage() != null && !dialogMessage().equals("wait..."));
-        String msg = dialogMessage();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        String msg = message();
+        yes();
         assertTrue(reg.isFinishing());
         return msg;
     }
@@ -182,11 +132,11 @@ public class ManagerTest {
     /** Taps the row's remove icon and answers the confirmation. */
     private static void remove(ListView lv, int i, boolean yes) {
         lv.getChildAt(i).findViewById(R.id.img_btn_remove).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(lv.getContext().getString(R.string.msg_manager_remove_confirm), shadowOf(confirm).getMessage().toString());
         confirm.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String page(Activity report) throws Exception {
@@ -260,7 +210,7 @@ public class ManagerTest {
                     ((TextView) booth.findViewById(days[d])).getCurrentTextColor());
         }
         click(booth, R.id.tv_booth_details_no);
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9000000001", dial.getDataString());
 
@@ -301,7 +251,7 @@ public class ManagerTest {
         addArea(home, R.string.registration_mahanagar, new int[]{R.id.sp_mahanagar}, "Vadodara");
         refresh(home);
         ListView lv = loaded(home, R.id.lv_booth, 1);
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        online(false);
 
         shadowOf(home).clickMenuItem(R.id.action_refresh);
         assertEquals(home.getString(R.string.error_internet), toast());
@@ -320,7 +270,7 @@ public class ManagerTest {
         Activity home = managerHome();
         addArea(home, R.string.registration_mahanagar, new int[]{R.id.sp_mahanagar}, "Vadodara");
         refresh(home);
-        Activity other = AppStart.launch(OLD_LAUNCHER);
+        Activity other = OldScreens.launch();
         ListView lv = loaded(home, R.id.lv_booth, 1);
         removeMode(other);
         remove(loaded(other, R.id.lv_booth, 1), 0, true);

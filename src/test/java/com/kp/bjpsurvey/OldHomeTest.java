@@ -14,9 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static com.kp.bjpsurvey.HostRunner.click;
-import static com.kp.bjpsurvey.HostRunner.toast;
-import static com.kp.bjpsurvey.HostRunner.type;
+import static com.kp.bjpsurvey.HostRunner.*;
 import static com.kp.bjpsurvey.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,22 +30,22 @@ public class OldHomeTest {
         assertEquals(0, rows(home));
         click(home, R.id.btn_add_booth2);
         BoothRegistrationActivity reg = (BoothRegistrationActivity) HostRunner.next();
-        pick(reg, R.id.sp_type, 1);
+        select(reg, R.id.sp_type, 1);
         Spinner city = (Spinner) reg.findViewById(R.id.sp_mahanagar);
         assertEquals(3, city.getCount());
         click(reg, R.id.btn_register_booth);
         assertEquals(reg.getString(R.string.error_booth_select), toast());
-        pick(reg, R.id.sp_mahanagar, 1);
-        pick(reg, R.id.sp_mahanagar_ward, 1);
+        select(reg, R.id.sp_mahanagar, 1);
+        select(reg, R.id.sp_mahanagar_ward, 1);
         Spinner booth = (Spinner) reg.findViewById(R.id.sp_mahanagar_booth);
         assertEquals("102 Navrangpura Community Hall", booth.getItemAtPosition(2));
-        pick(reg, R.id.sp_mahanagar_booth, 2);
+        select(reg, R.id.sp_mahanagar_booth, 2);
         click(reg, R.id.btn_register_booth);
-        waitNet();
+        settle();
         assertEquals(reg.getString(R.string.msg_booth_regester), toast());
         assertTrue(reg.isFinishing());
         back(home);
-        waitNet();
+        settle();
         assertEquals(1, rows(home));
         online(false);
         assertEquals(1, rows(launch()));
@@ -56,10 +54,10 @@ public class OldHomeTest {
     /** J17, J20: the first home visit downloads each booth's saved survey and contacts (getsurveydetail); an upload sends the contacts back. */
     @Test
     public void firstVisitDownloadsTheSavedSurvey() throws Exception {
-        service("createlogin", "mobileno", "9800000006");
-        service("saveboothuser", "userid", "1", "boothid", "103");
-        service("savewholeday", "detailjson", json("User_Id", 1, "Booth_Id", 103, "Day3", 1, "Day3_1YuvaNo", 7).toString(),
-                "contact_countjson", "[" + json("PersonName", "Mina", "PersonMobileNo", "9000000001") + "]");
+        service("createlogin", json("mobileno", "9800000006"));
+        service("saveboothuser", json("userid", "1", "boothid", "103"));
+        service("savewholeday", json("detailjson", json("User_Id", 1, "Booth_Id", 103, "Day3", 1, "Day3_1YuvaNo", 7).toString(),
+                "contact_countjson", "[" + json("PersonName", "Mina", "PersonMobileNo", "9000000001") + "]"));
         UserHomeBoothActivity home = signUp("9800000006", 2);
         HostRunner.waitUntil(() -> "true".equals(pref("entry_details")));
         assertEquals(1, rows(home));
@@ -75,8 +73,8 @@ public class OldHomeTest {
         assertEquals("7", ((EditText) q.findViewById(R.id.et_day3_1)).getText().toString());
 
         click(day, R.id.btn_synch_booth);
-        waitNet();
-        JSONArray contacts = service("getsurveydetail", "boothid", 103).getJSONObject("response").getJSONArray("tblcontactrdetail");
+        settle();
+        JSONArray contacts = service("getsurveydetail", json("boothid", 103)).getJSONObject("response").getJSONArray("tblcontactrdetail");
         assertEquals("Mina", contacts.getJSONObject(0).getString("personname"));
     }
 
@@ -88,7 +86,7 @@ public class OldHomeTest {
         shadowOf(home).clickMenuItem(R.id.action_change);
         chooseLanguage(-1, R.id.btnSave);
         assertEquals("en", LocalHelper.getLanguage(app()));
-        waitNet();
+        settle();
         shadowOf(front()).clickMenuItem(R.id.action_change);
         chooseLanguage(0, R.id.btnSave);
         assertEquals("gi", LocalHelper.getLanguage(app()));
@@ -99,15 +97,15 @@ public class OldHomeTest {
         assertEquals("hi", LocalHelper.getLanguage(app()));
         assertEquals("http://service.survey.example", pref("service_name"));
         assertEquals("1", pref("state_id"));
-        waitNet();
+        settle();
         home = (UserHomeBoothActivity) front();
         assertEquals(1, rows(home));
 
         tapRow(home, 0, true);
         yes();
-        waitNet();
+        settle();
         assertEquals(home.getString(R.string.msg_booth_remove), toast());
-        waitNet();
+        settle();
         assertEquals(0, rows(front()));
     }
 
@@ -120,21 +118,21 @@ public class OldHomeTest {
         assertEquals(booth.getString(R.string.booth_code), toast());
         type(booth, R.id.et_booth_code, "999");
         click(booth, R.id.btn_booth_code);
-        waitNet();
+        settle();
         assertEquals("No booth found for 999", toast());
         type(booth, R.id.et_booth_code, "102");
         click(booth, R.id.btn_booth_code);
-        waitNet();
+        settle();
         idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(booth.getString(R.string.msg_booth_confirm), shadowOf(confirm).getTitle().toString());
         assertEquals("102 Navrangpura Community Hall \nCommunity Hall, Navrangpura, Ahmedabad", shadowOf(confirm).getMessage().toString());
         yes();
-        waitNet();
+        settle();
         assertEquals(booth.getString(R.string.msg_booth_regester), toast());
         assertTrue(booth.isFinishing());
         Activity next = launch();
-        waitNet();
+        settle();
         assertEquals(1, rows(next));
     }
 }

@@ -8,10 +8,7 @@ import com.kp.bjpsurvey.core.LocalHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import static com.kp.bjpsurvey.HostRunner.click;
-import static com.kp.bjpsurvey.HostRunner.dialogMessage;
-import static com.kp.bjpsurvey.HostRunner.toast;
-import static com.kp.bjpsurvey.HostRunner.type;
+import static com.kp.bjpsurvey.HostRunner.*;
 import static com.kp.bjpsurvey.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +25,8 @@ public class OldSignupTest {
         assertEquals(code.getString(R.string.login_error_accesscode_update), toast());
         type(code, R.id.et_accesscode, "XX99");
         click(code, R.id.btn_loginaccesscode);
-        waitNet();
-        assertEquals("Invalid access code", dialogMessage());
+        settle();
+        assertEquals("Invalid access code", message());
 
         type(code, R.id.et_accesscode, "GJ2024");
         click(code, R.id.btn_loginaccesscode);
@@ -68,7 +65,7 @@ public class OldSignupTest {
         Activity code = launch();
         type(code, R.id.et_accesscode, "RJ2024");
         click(code, R.id.btn_loginaccesscode);
-        waitNet();
+        settle();
         Activity details = front();
         assertTrue(details != code);
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_userdetails).getVisibility());

@@ -10,8 +10,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import static com.kp.bjpsurvey.HostRunner.click;
-import static com.kp.bjpsurvey.HostRunner.toast;
+import static com.kp.bjpsurvey.HostRunner.*;
 import static com.kp.bjpsurvey.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +40,7 @@ public class OldSurveyTest {
                 answer(q, d, f);
             }
             click(q, R.id.btn_report_day_save);
-            waitNet();
+            settle();
             assertEquals("day " + d, q.getString(R.string.msg_save), toast());
             assertTrue(q.isFinishing());
             back(day);
@@ -77,23 +76,23 @@ public class OldSurveyTest {
 
         online(true);
         click(day, R.id.btn_synch_booth);
-        waitNet();
+        settle();
         assertEquals(day.getString(R.string.msg_save), toast());
         assertEquals(View.GONE, day.findViewById(R.id.tv_day_synch).getVisibility());
         back(day);
         assertEquals(View.GONE, day.findViewById(R.id.tv_day_synch).getVisibility());
-        JSONObject saved = service("getsurveydetail", "boothid", 101).getJSONObject("response")
+        JSONObject saved = service("getsurveydetail", json("boothid", 101)).getJSONObject("response")
                 .getJSONArray("tblsurveydetail").getJSONObject(0);
         assertEquals(1, saved.getInt("day6"));
         assertEquals(value(6, "3"), saved.getString("day6_3miscall"));
 
         click(day, R.id.btn_remove_booth);
         yes();
-        waitNet();
+        settle();
         assertEquals(day.getString(R.string.msg_booth_remove), toast());
         assertTrue(day.isFinishing());
         back(home);
-        waitNet();
+        settle();
         assertEquals(0, rows(home));
     }
 
@@ -106,10 +105,10 @@ public class OldSurveyTest {
         DayActivity day = (DayActivity) HostRunner.next();
         fill(openDay(day, 3), 3);
         back(day);
-        service("removeboothuser", "userid", "1", "boothid", "101");
+        service("removeboothuser", json("userid", "1", "boothid", "101"));
         Activity q = openDay(day, 5);
         fill(q, 5);
-        assertEquals("This booth is no longer registered to you", HostRunner.dialogMessage());
+        assertEquals("This booth is no longer registered to you", message());
         assertFalse(q.isFinishing());
         back(day);
         assertEquals(day.getResources().getColor(R.color.black), dayButton(day, 3).getCurrentTextColor());
@@ -121,7 +120,7 @@ public class OldSurveyTest {
             answer(q, d, f);
         }
         click(q, R.id.btn_report_day_save);
-        waitNet();
+        settle();
     }
 
     /** Answers one field: the second choice of a radio group, or the field's own number. */

@@ -29,18 +29,18 @@ public class AccessCodeTest {
         Activity code = AppStart.launch();
         type(code, R.id.et_accesscode, "XX9999");
         click(code, R.id.btn_loginaccesscode);
-        assertEquals("Invalid access code", Steps.message());
-        assertNull(shadowOf(Steps.app()).peekNextStartedActivity());
+        assertEquals("Invalid access code", HostRunner.message());
+        assertNull(shadowOf(HostRunner.app()).peekNextStartedActivity());
 
-        Steps.online(false);
+        HostRunner.online(false);
         type(code, R.id.et_accesscode, "GJ2024");
         click(code, R.id.btn_loginaccesscode);
         assertEquals(code.getString(R.string.error_internet), HostRunner.toast());
-        Steps.online(true);
+        HostRunner.online(true);
         click(code, R.id.btn_loginaccesscode);
         assertTrue(HostRunner.next() instanceof UserSignupActivity2);
 
-        Steps.signUp("9876543210");
+        HostRunner.signUp("9876543210");
         assertTrue(AppStart.launch() instanceof UserHomeBoothActivity2);
     }
 
@@ -49,7 +49,7 @@ public class AccessCodeTest {
     public void helpShowsThePageOfTheCurrentLanguage() {
         click(AppStart.launch(), R.id.btn_help);
         assertEquals("http://help.survey.example/help/helpg.html", helpPage());
-        click(Steps.signUp("9876543210").get(), R.id.btn_help);
+        click(HostRunner.signUp("9876543210").get(), R.id.btn_help);
         assertEquals("http://help.survey.example/help/helpg.html", helpPage());
     }
 

@@ -60,7 +60,7 @@ public class BoothAnswersTest {
         assertEquals("42", saved.getBoothPhase2().getQuest3());
         assertTrue(onService().contains("\"quest4_sthan\":\"12\""));
 
-        Steps.online(false);
+        HostRunner.online(false);
         for (int i = 0; i < 5; i++) {
             type(q, new int[]{R.id.et_que5_1, R.id.et_que5_2, R.id.et_que5_3, R.id.et_que5_4, R.id.et_que5_5}[i], "" + (i + 1));
         }
@@ -115,10 +115,10 @@ public class BoothAnswersTest {
     @Test
     public void refusedSaveShowsTheMessageAndClearsStoredAnswers() {
         Activity q = question(openBooth().get(), 6);
-        Steps.service("removeboothuser", "{\"userid\":\"1\",\"boothid\":\"101\"}");
+        HostRunner.service("removeboothuser", HostRunner.json("userid", "1", "boothid", "101"));
         type(q, R.id.et_que7_1, "20");
         click(q, R.id.btn_save);
-        assertEquals("This booth is no longer registered to you", Steps.message());
+        assertEquals("This booth is no longer registered to you", HostRunner.message());
         assertEquals(View.VISIBLE, q.findViewById(R.id.ll_que7).getVisibility());
         assertNull(Steps.stored(101));
     }
@@ -132,7 +132,7 @@ public class BoothAnswersTest {
         day.pause().resume();
         click(d, R.id.btn_synch_booth);
         assertEquals(d.getString(R.string.error_internet), toast());
-        Steps.online(true);
+        HostRunner.online(true);
         click(d, R.id.btn_synch_booth);
         HostRunner.waitUntil(() -> d.getString(R.string.msg_save).equals(toast()));
         assertEquals(View.GONE, d.findViewById(R.id.tv_day_synch).getVisibility());
@@ -144,12 +144,12 @@ public class BoothAnswersTest {
     @Test
     public void alarmStartsTheServiceThatUploadsUnsyncedAnswers() throws Exception {
         Activity d = openBooth().get();
-        shadowOf(Steps.app()).clearStartedServices();
+        shadowOf(HostRunner.app()).clearStartedServices();
         answerOffline(d);
-        Steps.online(true);
+        HostRunner.online(true);
         Steps.alarm().operation.send();
-        Steps.idle();
-        Intent started = shadowOf(Steps.app()).getNextStartedService();
+        HostRunner.idle();
+        Intent started = shadowOf(HostRunner.app()).getNextStartedService();
         assertEquals(AppService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(AppService.class, started).create().startCommand(0, 1);
         HostRunner.waitUntil(() -> Steps.stored(101).isSynch());
@@ -160,14 +160,14 @@ public class BoothAnswersTest {
     private static ActivityController<Activity> openBooth() {
         Steps.account("9876543210", "101:43");
         Steps.answers(101, "quest3", "42");
-        Activity home = Steps.signUp("9876543210").get();
+        Activity home = HostRunner.signUp("9876543210").get();
         Steps.row(home, R.id.lv_booth, 0).findViewById(R.id.linear_root).performClick();
-        return Steps.open();
+        return HostRunner.open();
     }
 
     /** Answers question 7 offline and goes back to the booth screen. */
     private static void answerOffline(Activity day) {
-        Steps.online(false);
+        HostRunner.online(false);
         Activity q = question(day, 6);
         type(q, R.id.et_que7_1, "20");
         click(q, R.id.btn_save);
@@ -178,7 +178,7 @@ public class BoothAnswersTest {
 
     private static Activity question(Activity day, int row) {
         Steps.row(day, R.id.lv_question, row).findViewById(R.id.btn_question).performClick();
-        return Steps.open().get();
+        return HostRunner.open().get();
     }
 
     private static int color(Activity day, int row) {
@@ -195,6 +195,6 @@ public class BoothAnswersTest {
     }
 
     private static String onService() {
-        return Steps.service("getentrydetails", "{\"boothid\":\"101\"}");
+        return HostRunner.service("getentrydetails", HostRunner.json("boothid", "101")).toString();
     }
 }

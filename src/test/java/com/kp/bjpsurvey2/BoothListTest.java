@@ -32,12 +32,12 @@ public class BoothListTest {
     public void homeListsTheBoothsAndDownloadsTheirAnswers() {
         Steps.account("9876543210", "101:43", "201:");
         Steps.answers(101, "quest3", "42", "quest7_totalkeyvoter", "15");
-        Activity home = Steps.signUp("9876543210").get();
+        Activity home = HostRunner.signUp("9876543210").get();
         assertEquals(2, booths(home));
         assertEquals("101 Navrangpura Primary School\nRoom 1, Navrangpura Primary School, Ahmedabad", boothText(home, 0));
-        assertTrue(Steps.prefs().getString("vidhansabha_json", "").contains("Ellisbridge"));
-        assertTrue(Steps.prefs().getString("MAX_RANGE", "").contains("\"101\":\"50\""));
-        assertEquals(2, Steps.prefs().getInt("Badge_Count", 0));
+        assertTrue(HostRunner.prefs().getString("vidhansabha_json", "").contains("Ellisbridge"));
+        assertTrue(HostRunner.prefs().getString("MAX_RANGE", "").contains("\"101\":\"50\""));
+        assertEquals(2, HostRunner.prefs().getInt("Badge_Count", 0));
         TextView badge = home.findViewById(R.id.tv_feedback_badge);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
@@ -46,7 +46,7 @@ public class BoothListTest {
         assertEquals("15", saved.getBoothPhase2().getQuest7_totalkeyvoter());
         assertTrue(saved.isSynch());
 
-        Steps.online(false);
+        HostRunner.online(false);
         Activity offline = AppStart.launch();
         assertEquals(2, booths(offline));
         assertEquals("101 Navrangpura Primary School\nRoom 1, Navrangpura Primary School, Ahmedabad", boothText(offline, 0));
@@ -55,9 +55,9 @@ public class BoothListTest {
     /** J7: adding a booth fills each level from searchbooth, for all three types, refuses a missing booth or seat, and the home then lists the booths. */
     @Test
     public void addBoothOfEachTypeThenTheHomeListsThem() {
-        ActivityController<Activity> home = Steps.signUp("9876543210");
+        ActivityController<Activity> home = HostRunner.signUp("9876543210");
         click(home.get(), R.id.btn_add_booth2);
-        Activity reg = Steps.open().get();
+        Activity reg = HostRunner.open().get();
         click(reg, R.id.btn_register_booth);
         assertEquals(reg.getString(R.string.error_booth_select), toast());
         choose(reg, 1, new int[]{R.id.sp_mahanagar, R.id.sp_mahanagar_ward, R.id.sp_mahanagar_booth}, new int[]{2, 2, 2}, new int[]{1, 1, 1});
@@ -66,13 +66,13 @@ public class BoothListTest {
         register(reg);
 
         click(home.get(), R.id.btn_add_booth2);
-        reg = Steps.open().get();
+        reg = HostRunner.open().get();
         choose(reg, 2, new int[]{R.id.sp_nagarpalika_district, R.id.sp_nagarpalika_city, R.id.sp_nagarpalika_ward, R.id.sp_nagarpalika_booth},
                 new int[]{2, 1, 2, 2}, new int[]{1, 1, 1, 2});
         register(reg);
 
         click(home.get(), R.id.btn_add_booth2);
-        reg = Steps.open().get();
+        reg = HostRunner.open().get();
         choose(reg, 3, new int[]{R.id.sp_gramin_district, R.id.sp_gramin_city, R.id.sp_gramin_district_seat, R.id.sp_gramin_booth},
                 new int[]{2, 1, 1, 1}, new int[]{2, 1, 1, 1});
         register(reg);
@@ -88,19 +88,19 @@ public class BoothListTest {
     @Test
     public void boothWithoutSeatAsksForOneFirst() {
         Steps.account("9876543210", "201:");
-        Activity home = Steps.signUp("9876543210").get();
+        Activity home = HostRunner.signUp("9876543210").get();
         Steps.row(home, R.id.lv_booth, 0).findViewById(R.id.linear_root).performClick();
         Dialog seat = ShadowDialog.getLatestDialog();
         seat.findViewById(R.id.dialogOK).performClick();
-        assertEquals(home.getString(R.string.error_vidhansabha_select), Steps.message());
+        assertEquals(home.getString(R.string.error_vidhansabha_select), HostRunner.message());
         ((android.widget.Spinner) seat.findViewById(R.id.dialog_spinner)).setSelection(4);
-        Steps.idle();
+        HostRunner.idle();
         seat.findViewById(R.id.dialogOK).performClick();
         HostRunner.waitUntil(() -> home.getString(R.string.msg_vidhansabha_select).equals(toast()));
-        HostRunner.waitUntil(() -> Steps.prefs().getString("booth_json", "").contains("\"isexistvidhansabha\":1"));
+        HostRunner.waitUntil(() -> HostRunner.prefs().getString("booth_json", "").contains("\"isexistvidhansabha\":1"));
 
         Steps.row(home, R.id.lv_booth, 0).findViewById(R.id.linear_root).performClick();
-        Activity day = Steps.open().get();
+        Activity day = HostRunner.open().get();
         assertTrue(day instanceof BoothDayActivity2);
         assertEquals("201 Borsad Kumar School", day.getTitle().toString());
     }
@@ -111,20 +111,20 @@ public class BoothListTest {
         Steps.account("9876543210", "101:43", "102:43");
         Steps.answers(101, "quest3", "42");
         Steps.answers(102, "quest3", "7");
-        ActivityController<Activity> home = Steps.signUp("9876543210");
+        ActivityController<Activity> home = HostRunner.signUp("9876543210");
         assertNotNull(Steps.stored(101));
         Steps.row(home.get(), R.id.lv_booth, 0).findViewById(R.id.img_booth_remove).performClick();
-        assertEquals(home.get().getString(R.string.msg_booth_remove_confirm), Steps.message());
-        Steps.yes();
+        assertEquals(home.get().getString(R.string.msg_booth_remove_confirm), HostRunner.message());
+        HostRunner.yes();
         HostRunner.waitUntil(() -> home.get().getString(R.string.msg_booth_remove).equals(toast()));
         assertNull(Steps.stored(101));
         HostRunner.waitUntil(() -> booths(home.get()) == 1);
 
         assertEquals("7", Steps.stored(102).getBoothPhase2().getQuest3());
         Steps.row(home.get(), R.id.lv_booth, 0).findViewById(R.id.linear_root).performClick();
-        Activity day = Steps.open().get();
+        Activity day = HostRunner.open().get();
         click(day, R.id.btn_remove_booth);
-        Steps.yes();
+        HostRunner.yes();
         HostRunner.waitUntil(day::isFinishing);
         assertEquals(day.getString(R.string.msg_booth_remove), toast());
         assertNull(Steps.stored(102));
@@ -134,15 +134,15 @@ public class BoothListTest {
 
     /** Picks the type, then at each level waits for its items from the service and picks one, then the seat. */
     private static void choose(Activity reg, int type, int[] levels, int[] counts, int[] picks) {
-        Steps.select(reg, R.id.sp_type, type);
+        HostRunner.select(reg, R.id.sp_type, type);
         for (int i = 0; i < levels.length; i++) {
             Steps.waitItems(reg, levels[i], counts[i]);
-            Steps.select(reg, levels[i], picks[i]);
+            HostRunner.select(reg, levels[i], picks[i]);
         }
     }
 
     private static void register(Activity reg) {
-        Steps.select(reg, R.id.sp_vidhansabha, 1);
+        HostRunner.select(reg, R.id.sp_vidhansabha, 1);
         click(reg, R.id.btn_register_booth);
         HostRunner.waitUntil(reg::isFinishing);
         assertEquals(reg.getString(R.string.msg_booth_regester), toast());

@@ -35,20 +35,20 @@ public class FeedbackTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackShowsTheThreadAndSendsAMessage() {
-        ActivityController<Activity> home = Steps.signUp("9876543210");
+        ActivityController<Activity> home = HostRunner.signUp("9876543210");
         click(home.get(), R.id.btn_feedback);
-        Activity f = Steps.open().get();
+        Activity f = HostRunner.open().get();
         HostRunner.waitUntil(() -> messages(f) == 2);
         assertEquals(f.getString(R.string.notification_received), bubble(f, 0, R.id.message_header));
         assertTrue(Steps.row(f, R.id.lv_question, 1).getBottom() <= f.findViewById(R.id.lv_question).getHeight());
-        assertEquals(0, Steps.prefs().getInt("Badge_Count", -1));
+        assertEquals(0, HostRunner.prefs().getInt("Badge_Count", -1));
 
         click(f, R.id.btn_send_feedback);
         assertEquals(f.getString(R.string.msg_feedback_hint), toast());
         type(f, R.id.et_feedback, "Booth 101 needs more forms");
         click(f, R.id.btn_send_feedback);
-        assertEquals(f.getString(R.string.msg_feedback_confirm), Steps.message());
-        Steps.yes();
+        assertEquals(f.getString(R.string.msg_feedback_confirm), HostRunner.message());
+        HostRunner.yes();
         HostRunner.waitUntil(() -> messages(f) == 3);
         assertEquals("", ((TextView) f.findViewById(R.id.et_feedback)).getText().toString());
         assertEquals(f.getString(R.string.feedback_sent), bubble(f, 2, R.id.message_header));
@@ -62,30 +62,30 @@ public class FeedbackTest {
     /** J14: a GCM push posts the notification and sets the badge; tapping it opens the home, which opens the feedback thread. */
     @Test
     public void pushMessagePostsANotificationThatOpensFeedback() throws Exception {
-        ActivityController<Activity> home = Steps.signUp("9876543210");
-        shadowOf(Steps.app()).clearStartedServices();
+        ActivityController<Activity> home = HostRunner.signUp("9876543210");
+        shadowOf(HostRunner.app()).clearStartedServices();
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.kp.bjpsurvey")
-                .setPackage(Steps.app().getPackageName()).putExtra("message", "Meeting at 6 pm").putExtra("badge", "3");
-        Steps.app().sendOrderedBroadcast(push, null);
-        Steps.idle();
-        Intent started = shadowOf(Steps.app()).getNextStartedService();
+                .setPackage(HostRunner.app().getPackageName()).putExtra("message", "Meeting at 6 pm").putExtra("badge", "3");
+        HostRunner.app().sendOrderedBroadcast(push, null);
+        HostRunner.idle();
+        Intent started = shadowOf(HostRunner.app()).getNextStartedService();
         assertEquals(GCMNotificationIntentService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(GCMNotificationIntentService.class, started).create().startCommand(0, 1);
-        NotificationManager nm = (NotificationManager) Steps.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) HostRunner.app().getSystemService(Context.NOTIFICATION_SERVICE);
         HostRunner.waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Meeting at 6 pm", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(home.get().getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
-        HostRunner.waitUntil(() -> Steps.prefs().getInt("Badge_Count", 0) == 3);
+        HostRunner.waitUntil(() -> HostRunner.prefs().getInt("Badge_Count", 0) == 3);
         home.pause().resume();
         assertEquals("3", ((TextView) home.get().findViewById(R.id.tv_feedback_badge)).getText().toString());
 
         n.contentIntent.send();
-        assertTrue(Steps.open().get() instanceof UserHomeBoothActivity2);
-        Activity f = Steps.open().get();
+        assertTrue(HostRunner.open().get() instanceof UserHomeBoothActivity2);
+        Activity f = HostRunner.open().get();
         assertTrue(f instanceof FeedbackActivity2);
         HostRunner.waitUntil(() -> messages(f) == 2);
-        assertEquals(0, Steps.prefs().getInt("Badge_Count", -1));
+        assertEquals(0, HostRunner.prefs().getInt("Badge_Count", -1));
     }
 
     private static int messages(Activity f) {

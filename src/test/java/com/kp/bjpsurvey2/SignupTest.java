@@ -34,9 +34,9 @@ public class SignupTest {
     /** J2, J4: sign-up sends createlogin with the GCM token, stores the user, opens the home, starts AppService and sets the hourly alarm. */
     @Test
     public void signUpStoresTheUserAndOpensTheHome() throws Exception {
-        Activity home = Steps.signUp("9876543210").get();
+        Activity home = HostRunner.signUp("9876543210").get();
         assertTrue(home instanceof UserHomeBoothActivity2);
-        SharedPreferences prefs = Steps.prefs();
+        SharedPreferences prefs = HostRunner.prefs();
         assertEquals("9876543210", prefs.getString("mobile", ""));
         assertEquals("Asha Patel", prefs.getString("user_name", ""));
         assertTrue(prefs.getBoolean("lgin_user", false));
@@ -45,7 +45,7 @@ public class SignupTest {
         assertEquals(prefs.getString("PARAM_DEV_TOKEN", "?"), sent.getString("deviceid"));
         assertEquals("Booth president", sent.getString("responsibility1"));
 
-        Intent service = shadowOf(Steps.app()).getNextStartedService();
+        Intent service = shadowOf(HostRunner.app()).getNextStartedService();
         assertEquals(AppService.class.getName(), service.getComponent().getClassName());
         ShadowAlarmManager.ScheduledAlarm alarm = Steps.alarm();
         assertEquals(60 * 60 * 1000L, alarm.interval);
@@ -76,7 +76,7 @@ public class SignupTest {
         expect(s, p1, R.string.login_error_user_caste);
         type(s, R.id.et_user_caste, "Patel");
         expect(s, p1, R.string.login_error_user_responsibility);
-        Steps.select(s, R.id.sp_user_resposibility, 2);
+        HostRunner.select(s, R.id.sp_user_resposibility, 2);
         type(s, R.id.et_user_email, "asha@");
         expect(s, p1, R.string.login_error_user_email);
         type(s, R.id.et_user_email, "asha@example.com");
@@ -90,17 +90,17 @@ public class SignupTest {
         expect(s, p2, R.string.login_error_user_caste);
         type(s, R.id.et_user_caste2, "Patel");
         expect(s, p2, R.string.login_error_user_responsibility);
-        Steps.select(s, R.id.sp_user_resposibility2, 1);
+        HostRunner.select(s, R.id.sp_user_resposibility2, 1);
         type(s, R.id.et_user_email2, "ravi@x");
         expect(s, p2, R.string.login_error_user_email);
-        assertEquals("", Steps.prefs().getString("user_id", ""));
+        assertEquals("", HostRunner.prefs().getString("user_id", ""));
     }
 
     /** J5: edit profile opens filled in from the sign-up, saves through createlogin (same user) and stores the new details. */
     @Test
     public void editProfileOpensFilledInAndSaves() throws Exception {
-        click(Steps.signUp("9876543210").get(), R.id.ll_user_details);
-        Activity e = Steps.open().get();
+        click(HostRunner.signUp("9876543210").get(), R.id.ll_user_details);
+        Activity e = HostRunner.open().get();
         assertEquals(e.getString(R.string.user_profile), e.getTitle().toString());
         assertEquals("Asha Patel", text(e, R.id.et_user_name));
         assertEquals("9876543210", text(e, R.id.et_user_mobile));
@@ -111,11 +111,11 @@ public class SignupTest {
         assertEquals(1, ((Spinner) e.findViewById(R.id.sp_user_resposibility)).getSelectedItemPosition());
 
         type(e, R.id.et_user_name, "Asha Ben Patel");
-        Steps.select(e, R.id.sp_user_resposibility, 4);
+        HostRunner.select(e, R.id.sp_user_resposibility, 4);
         click(e, R.id.btn_login_user);
         HostRunner.waitUntil(e::isFinishing);
         assertEquals(e.getString(R.string.msg_save), toast());
-        SharedPreferences prefs = Steps.prefs();
+        SharedPreferences prefs = HostRunner.prefs();
         assertEquals("Asha Ben Patel", prefs.getString("user_name", ""));
         assertEquals("1", prefs.getString("user_id", ""));
         assertEquals("Page pramukh", new JSONObject(prefs.getString("user", "{}")).getString("responsibility1"));
@@ -128,6 +128,6 @@ public class SignupTest {
     private static void expect(Activity s, String prefix, int message) {
         click(s, R.id.btn_login_user);
         assertEquals(prefix + s.getString(message), toast());
-        assertNull(shadowOf(Steps.app()).peekNextStartedActivity());
+        assertNull(shadowOf(HostRunner.app()).peekNextStartedActivity());
     }
 }

@@ -102,10 +102,10 @@ public class ManagerTest {
         return lv;
     }
 
-    /** Menu Refresh; waits for the reload to end (its progress dialog closed). */
+    /** Menu Refresh; waits for the reload to end. */
     private static void refresh(Activity a) {
         shadowOf(a).clickMenuItem(R.id.action_refresh);
-        waitUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        settle();
     }
 
     /** A row as the screen shows it: name, then finished / not finished / started / not registered (text, or "*" for a shown marker). */

@@ -586,12 +586,7 @@ public final class SurveyServer {
     private static JsonObject saveWholeDay(JsonObject q) {
         JsonObject d = inner(q, "detailjson");
         int user = user(d, "User_Id");
-        Booth b = booth(s(d, "Booth_Id"));
-        if (reg(user, b.id) == null) {
-            JsonObject resp = new JsonObject();
-            resp.add("table1", arr(row("clearlocaldata", 1)));
-            throw new Fail("This booth is no longer registered to you", resp);
-        }
+        Booth b = registeredBooth(user, s(d, "Booth_Id"), "table1");
         Map<String, String> sent = new HashMap<>();
         for (String k : d.keySet()) {
             sent.put(k.toLowerCase(), s(d, k));
@@ -626,6 +621,17 @@ public final class SurveyServer {
     }
 
     // The booth's phase-2 answers with the totals computed from their parts; empty before any save.
+    /** The user's booth; refused with the clear flag under clearTable if it is not registered to the user. */
+    private static Booth registeredBooth(int user, String boothId, String clearTable) {
+        Booth b = booth(boothId);
+        if (reg(user, b.id) == null) {
+            JsonObject resp = new JsonObject();
+            resp.add(clearTable, arr(row("clearlocaldata", 1)));
+            throw new Fail("This booth is no longer registered to you", resp);
+        }
+        return b;
+    }
+
     private static JsonObject getEntryDetails(JsonObject q) {
         Booth b = booth(s(q, "boothid"));
         JsonObject rec = phase2.get(b.id);
@@ -654,12 +660,7 @@ public final class SurveyServer {
     private static JsonObject saveWholePhase2(JsonObject q) {
         JsonObject d = inner(q, "detailjson");
         int user = user(d, "User_Id");
-        Booth b = booth(s(d, "Booth_Id"));
-        if (reg(user, b.id) == null) {
-            JsonObject resp = new JsonObject();
-            resp.add("tableclear", arr(row("clearlocaldata", 1)));
-            throw new Fail("This booth is no longer registered to you", resp);
-        }
+        Booth b = registeredBooth(user, s(d, "Booth_Id"), "tableclear");
         JsonObject old = phase2.get(b.id);
         JsonObject rec = row("entry_id", old == null ? nextEntry++ : old.get("entry_id").getAsInt(),
                 "user_id", user, "booth_id", b.id);

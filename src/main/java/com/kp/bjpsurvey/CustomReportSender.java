@@ -3,7 +3,6 @@ package com.kp.bjpsurvey;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Log;
 
 import org.acra.collector.CrashReportData;
 import org.acra.sender.ReportSender;
@@ -23,15 +22,10 @@ public class CustomReportSender implements ReportSender {
 
     @Override
     public void send(CrashReportData report) throws ReportSenderException {
-        // Never throws: a failure here (e.g. no mail app) must not start another crash report.
-        try {
-            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-            intent.putExtra(Intent.EXTRA_SUBJECT, AppConstants.APP_CRASH_FROM);
-            intent.putExtra(Intent.EXTRA_TEXT, report.toString());
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        } catch (Exception e) {
-            Log.d("CustomReportSender", "crash report not sent " + e.getMessage());
-        }
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, AppConstants.APP_CRASH_FROM);
+        intent.putExtra(Intent.EXTRA_TEXT, report.toString());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

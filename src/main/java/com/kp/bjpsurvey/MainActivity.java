@@ -1,9 +1,7 @@
 package com.kp.bjpsurvey;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.kp.bjpsurvey.core.LocalHelper;
@@ -21,9 +19,6 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		if (getActionBar() != null) {
-			getActionBar().setDisplayHomeAsUpEnabled(true);
-		}
 		view = (WebView) findViewById(R.id.webView);
 		LocalHelper.webViewSettings(view);
 
@@ -37,19 +32,5 @@ public class MainActivity extends Activity {
 			page = AppConstants.HELP_GUJARATI;
 		}
 		view.loadUrl(AppConstants.URL_HELP + page);
-	}
-
-	@Override
-	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(LocalHelper.onAttach(newBase));
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

@@ -30,9 +30,6 @@ public class ActivityHelper {
 
 	public static boolean isConnectingToInternet(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cm == null) {
-			return false;
-		}
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
@@ -49,16 +46,12 @@ public class ActivityHelper {
 	}
 
 	/**
-	 * Safe to call when nothing shows, or when the dialog's activity (and so its window) is gone.
+	 * Safe to call when nothing shows.
 	 */
 	public static void dismissProgressDialog() {
 		if (progressDialog != null) {
-			try {
-				if (progressDialog.isShowing()) {
-					progressDialog.dismiss();
-				}
-			} catch (Exception e) {
-				// The window was already removed together with its activity.
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
 			}
 			progressDialog = null;
 		}
@@ -72,7 +65,6 @@ public class ActivityHelper {
 	public static void showDialog(final Context context, String msg, final int type) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(msg);
-		builder.setCancelable(type != 2);
 		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -41,12 +41,10 @@ public class GetJsonTask extends AsyncTask<String, Void, JSONObject> {
 			conn.setReadTimeout(60000);
 			conn.setRequestMethod(method);
 			conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-			if (jsonBody != null) {
-				conn.setDoOutput(true);
-				OutputStream out = conn.getOutputStream();
-				out.write(jsonBody.getBytes("UTF-8"));
-				out.close();
-			}
+			conn.setDoOutput(true);
+			OutputStream out = conn.getOutputStream();
+			out.write(jsonBody.getBytes("UTF-8"));
+			out.close();
 			int code = conn.getResponseCode();
 			if (code < 200 || code >= 300) {
 				throw new IOException("HTTP " + code + " " + conn.getResponseMessage());

@@ -27,7 +27,6 @@ public abstract class WakefulIntentService extends IntentService {
 		if (lockStatic == null) {
 			PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
 			lockStatic = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "bjpsurvey:WakefulIntentService");
-			lockStatic.setReferenceCounted(true);
 		}
 		return lockStatic;
 	}

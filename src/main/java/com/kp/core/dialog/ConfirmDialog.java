@@ -21,8 +21,7 @@ public class ConfirmDialog extends DialogFragment {
 	private IDialogCallback callback;
 
 	/**
-	 * Needed by the system to rebuild the fragment (e.g. after rotation); such a copy has no
-	 * callback and closes itself in onCreate.
+	 * Needed by the system to rebuild the fragment (e.g. after rotation).
 	 */
 	public ConfirmDialog() {
 	}
@@ -33,15 +32,6 @@ public class ConfirmDialog extends DialogFragment {
 		this.title = title;
 		this.message = message;
 		this.callback = callback;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (callback == null) {
-			setShowsDialog(false);
-			dismissAllowingStateLoss();
-		}
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -211,8 +212,8 @@ public final class SurveyServer {
         ranges = se.getAsJsonObject("ranges");
         notices = read(dir.resolve("messages.json")).getAsJsonArray("messages");
         help = new HashMap<>();
-        for (String page : new String[]{"helpe.html", "helpg.html", "helph.html"}) {
-            help.put(page, text(dir.resolve("help").resolve(page)));
+        for (File page : dir.resolve("help").toFile().listFiles()) {
+            help.put(page.getName(), text(page.toPath()));
         }
         booths = new LinkedHashMap<>();
         for (String t : types.keySet()) {
@@ -508,14 +509,18 @@ public final class SurveyServer {
 
     // Sets the Vidhansabha seat of the user's registered booth.
     private static JsonObject updateBoothUser(JsonObject q) {
-        int user = user(q, "userid");
-        Booth b = booth(s(q, "boothid"));
-        Reg r = reg(user, b.id);
+        Reg r = ownReg(q);
+        setSeat(r, s(q, "vidhansabhano"));
+        return reply("ok", "Vidhansabha seat saved", null);
+    }
+
+    // The registration of the booth (boothid) to the user (userid); refused if there is none.
+    private static Reg ownReg(JsonObject q) {
+        Reg r = reg(user(q, "userid"), booth(s(q, "boothid")).id);
         if (r == null) {
             throw fail("This booth is not registered to you");
         }
-        setSeat(r, s(q, "vidhansabhano"));
-        return reply("ok", "Vidhansabha seat saved", null);
+        return r;
     }
 
     private static void setSeat(Reg r, String no) {
@@ -531,13 +536,7 @@ public final class SurveyServer {
 
     // Deletes the user's registration of the booth (its surveys stay with the booth).
     private static JsonObject removeBoothUser(JsonObject q) {
-        int user = user(q, "userid");
-        Booth b = booth(s(q, "boothid"));
-        Reg r = reg(user, b.id);
-        if (r == null) {
-            throw fail("This booth is not registered to you");
-        }
-        regs.remove(r);
+        regs.remove(ownReg(q));
         return reply("ok", "Booth removed", null);
     }
 
@@ -620,7 +619,6 @@ public final class SurveyServer {
         return reply("ok", "Survey saved", null);
     }
 
-    // The booth's phase-2 answers with the totals computed from their parts; empty before any save.
     /** The user's booth; refused with the clear flag under clearTable if it is not registered to the user. */
     private static Booth registeredBooth(int user, String boothId, String clearTable) {
         Booth b = booth(boothId);
@@ -632,6 +630,7 @@ public final class SurveyServer {
         return b;
     }
 
+    // The booth's phase-2 answers with the totals computed from their parts; empty before any save.
     private static JsonObject getEntryDetails(JsonObject q) {
         Booth b = booth(s(q, "boothid"));
         JsonObject rec = phase2.get(b.id);

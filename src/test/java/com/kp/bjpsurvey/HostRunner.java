@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import com.kp.bjpsurvey.database.DatabaseManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.runners.model.FrameworkMethod;
@@ -62,6 +64,11 @@ public class HostRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         SurveyServer.reset();
+        // Each test starts from an empty database, as a new install does: DatabaseManager would keep
+        // the helper, and so the database, of the sandbox's first Application.
+        Field instance = sandbox.bootstrappedClass(DatabaseManager.class).getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
@@ -172,7 +179,7 @@ public class HostRunner extends RobolectricTestRunner {
         shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
-    /** Access code and sign-up of the newer screens (J2, J4) as a user runs them, waiting for the device token
+    /** Access code and sign-up of the newer screens as a user runs them, waiting for the device token
      * the GCM stand-in gives; returns the booth home. */
     public static ActivityController<Activity> signUp(String mobile) {
         Activity code = AppStart.launch();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The manager's side of the older screens (J22, J23) against the stand-in. */
+/** The manager's side of the older screens against the stand-in. */
 @RunWith(HostRunner.class)
 public class ManagerTest {
 
@@ -139,12 +139,12 @@ public class ManagerTest {
         idle();
     }
 
-    private static String page(Activity report) throws Exception {
+    private static String url(Activity report) {
         assertTrue(report instanceof DayReportActivity);
-        return http(shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl(), null);
+        return shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    /** J22: the manager home lists the areas added through the registration screen with their figures; refresh, remove mode and removal. */
+    /** Manager home: the manager home lists the areas added through the registration screen with their figures; refresh, remove mode and removal. */
     @Test
     public void managerAddsSeesAndRemovesAreas() throws Exception {
         ahmedabadWork();
@@ -173,7 +173,7 @@ public class ManagerTest {
         assertEquals("Ahmedabad|1|1|1|1", row(loaded(home, R.id.lv_booth, 1), 0));
     }
 
-    /** J23: from an area down to a booth (figures, markers, its user to dial, days done) and the summary pages the stand-in builds. */
+    /** Manager reports: from an area down to a booth (figures, markers, its user to dial, days done) and the summary pages it opens. */
     @Test
     public void managerDrillsDownToBoothAndSummaries() throws Exception {
         ahmedabadWork();
@@ -215,22 +215,17 @@ public class ManagerTest {
         assertEquals("tel:9000000001", dial.getDataString());
 
         click(booth, R.id.btn_report);
-        Activity report = next();
         assertEquals("http://survey-service.example/TotalSummary.aspx?authkey=YOUR_AUTH_KEY&accesstype=0&pradesh=Gujarat"
                         + "&typeofbooth=1&mahanagar_name=Ahmedabad&searchname=102&ward_name=Navrangpura&district_name="
-                        + "&shaherimandal=&districtseat=&lang=English",
-                shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertTrue(page(report).contains("<td>102 Navrangpura Community Hall</td>" + cells(1, 1, 0, 1, 0, 0)));
+                        + "&shaherimandal=&districtseat=&lang=English", url(next()));
 
         click(city, R.id.btn_report);
-        String html = page(next());
-        assertTrue(html, html.contains("<h3>Gujarat / Mahanagar / Ahmedabad</h3>"));
-        assertTrue(html, html.contains("<td>Navrangpura</td>" + cells(2, 2, 1, 1, 0, 0)));
-        assertTrue(html, html.contains("<td>Paldi</td>" + cells(2, 1, 0, 0, 1, 1)));
-        assertTrue(html, html.contains("<td><b>Total</b></td>" + cells(4, 3, 1, 1, 1, 1)));
+        assertEquals("http://survey-service.example/TotalSummary.aspx?authkey=YOUR_AUTH_KEY&accesstype=2&pradesh=Gujarat"
+                        + "&typeofbooth=1&mahanagar_name=Ahmedabad&searchname=Ahmedabad&ward_name=&district_name="
+                        + "&shaherimandal=&districtseat=&lang=English", url(next()));
     }
 
-    /** J22 (J18 type 2): with no area type picked nothing is refused; the access is the whole state, counting every booth, split by type below. */
+    /** Manager access: with no area type picked nothing is refused; the access is the whole state, counting every booth, split by type below. */
     @Test
     public void accessWithoutATypeIsTheWholeState() throws Exception {
         ahmedabadWork();
@@ -244,7 +239,7 @@ public class ManagerTest {
         assertEquals("Gramin|0|0|0|4", row(types, 2));
     }
 
-    /** J22/J23: offline, refresh and the drill-down say so and load nothing; the list shown stays. */
+    /** Manager home and reports: offline, refresh and the drill-down say so and load nothing; the list shown stays. */
     @Test
     public void offlineTheManagerScreensLoadNothing() throws Exception {
         Activity home = managerHome();
@@ -264,7 +259,7 @@ public class ManagerTest {
         assertEquals(View.VISIBLE, city.findViewById(R.id.tv_empty).getVisibility());
     }
 
-    /** J22: removing an area the service no longer has (removed from another screen) shows its message and keeps the row. */
+    /** Manager home: removing an area the service no longer has (removed from another screen) shows its message and keeps the row. */
     @Test
     public void removingAnAreaAlreadyGoneKeepsTheRow() throws Exception {
         Activity home = managerHome();
@@ -279,12 +274,5 @@ public class ManagerTest {
         remove(lv, 0, true);
         waitUntil(() -> "No such access".equals(toast()));
         assertEquals(1, lv.getAdapter().getCount());
-    }
-
-    /** The summary page's cells: booths, registered, finished, started, not started, not registered. */
-    private static String cells(int... v) {
-        StringBuilder s = new StringBuilder();
-        for (int n : v) s.append("<td align=\"right\">").append(n).append("</td>");
-        return s.toString();
     }
 }

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 public class OldHomeTest {
 
-    /** J18, J17: a booth is registered through the hierarchy (searchbooth) and saveboothuser; the home lists it, offline from its cache. */
+    /** Older booth registration and home: a booth is registered through the hierarchy (searchbooth) and saveboothuser; the home lists it, offline from its cache. */
     @Test
     public void registeringABoothListsItAtHome() {
         UserHomeBoothActivity home = signUp("9800000002", 2);
@@ -51,7 +51,7 @@ public class OldHomeTest {
         assertEquals(1, rows(launch()));
     }
 
-    /** J17, J20: the first home visit downloads each booth's saved survey and contacts (getsurveydetail); an upload sends the contacts back. */
+    /** Older home and day menu: the first home visit downloads each booth's saved survey and contacts (getsurveydetail); an upload sends them back over another phone's save. */
     @Test
     public void firstVisitDownloadsTheSavedSurvey() throws Exception {
         service("createlogin", json("mobileno", "9800000006"));
@@ -72,13 +72,15 @@ public class OldHomeTest {
         Activity q = OldSurveyTest.openDay(day, 3);
         assertEquals("7", ((EditText) q.findViewById(R.id.et_day3_1)).getText().toString());
 
+        service("savewholeday", json("detailjson", json("User_Id", 1, "Booth_Id", 103, "Day3", 1).toString(), "contact_countjson", "[]"));
         click(day, R.id.btn_synch_booth);
         settle();
+        assertEquals(day.getString(R.string.msg_save), toast());
         JSONArray contacts = service("getsurveydetail", json("boothid", 103)).getJSONObject("response").getJSONArray("tblcontactrdetail");
         assertEquals("Mina", contacts.getJSONObject(0).getString("personname"));
     }
 
-    /** J17: the language dialog keeps the current language on Save and switches on a choice; missing state settings are fetched again (validate_existinglogin); a booth is removed. */
+    /** Older booth home: the language dialog keeps the current language on Save and switches on a choice; missing state settings are fetched again (validate_existinglogin); a booth is removed. */
     @Test
     public void homeChangesLanguageReloadsSettingsAndRemovesABooth() {
         UserHomeBoothActivity home = signUp("9800000007", 2);
@@ -109,7 +111,7 @@ public class OldHomeTest {
         assertEquals(0, rows(front()));
     }
 
-    /** J19: BoothActivity, started by its intent, looks a booth code up (checkboothexist), asks to confirm and saves it (saveboothuser). */
+    /** Booth by code: BoothActivity, started by its intent, looks a booth code up (checkboothexist), asks to confirm and saves it (saveboothuser). */
     @Test
     public void boothCodeIsLookedUpConfirmedAndSaved() {
         UserHomeBoothActivity home = signUp("9800000008", 2);

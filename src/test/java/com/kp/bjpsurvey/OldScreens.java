@@ -41,7 +41,7 @@ final class OldScreens {
         return front;
     }
 
-    /** J16 through the older launcher: code GJ2024, the language at that index, name and mobile; returns the booth home with its list loaded. */
+    /** Sign-up through the older launcher: code GJ2024, the language at that index, name and mobile; returns the booth home with its list loaded. */
     static UserHomeBoothActivity signUp(String mobile, int language) {
         Activity code = launch();
         type(code, R.id.et_accesscode, "GJ2024");
@@ -83,7 +83,7 @@ final class OldScreens {
         return activity;
     }
 
-    /** J18 as a user runs it: registers booth 101 (Mahanagar / Ahmedabad / Navrangpura) and comes back home. */
+    /** Booth registration as a user runs it: registers booth 101 (Mahanagar / Ahmedabad / Navrangpura) and comes back home. */
     static void addBooth(UserHomeBoothActivity home) {
         click(home, R.id.btn_add_booth2);
         Activity reg = HostRunner.next();

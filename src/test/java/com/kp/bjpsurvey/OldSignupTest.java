@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(HostRunner.class)
 public class OldSignupTest {
 
-    /** J16: access code, language, details; wrong entries are refused; the stored user type routes the next launch. */
+    /** Older sign-up: access code, language, details; wrong entries are refused; the stored user type routes the next launch. */
     @Test
     public void accessCodeLanguageAndDetailsRegisterTheUser() {
         Activity code = launch();
@@ -59,7 +59,7 @@ public class OldSignupTest {
         assertTrue(launch() instanceof UserHomeManagerActivity);
     }
 
-    /** J16: a one-language state skips the dialog; Back on the details returns to the code; Cancel on the language dialog ends sign-up. */
+    /** Older sign-up: a one-language state skips the dialog; Back on the details returns to the code; Cancel on the language dialog ends sign-up. */
     @Test
     public void languageStepBranches() {
         Activity code = launch();

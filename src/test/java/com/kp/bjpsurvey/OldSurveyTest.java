@@ -23,7 +23,7 @@ public class OldSurveyTest {
     static final String[] ORDER = {"", "q1 q2 3 4 5 6 7 8", "q1 2 3 4 5 6 7 8 9", "1 2 3 4 5 6 7 8",
             "1 3 4 5 6 y1 y2 y3 y4 y5 y6 y7 2", "4 1 2 3 5", "1 2 3 4", "1 2 3 4 5", "1 2 3 4 6 5", "r1 r2 r3 4 5 8 6 7"};
 
-    /** J21, J20: each day refuses its empty fields in the code's order, saves online, turns green, and opens filled in. */
+    /** Older day-wise survey: each day refuses its empty fields in the code's order, saves online, turns green, and opens filled in. */
     @Test
     public void everyDayChecksSavesAndReopensFilledIn() {
         UserHomeBoothActivity home = signUp("9800000003", 2);
@@ -60,7 +60,7 @@ public class OldSurveyTest {
         }
     }
 
-    /** J20, J21: a day saved offline stays unsynced; Upload sends the survey and the label stays away on the next visit; Remove drops the booth. */
+    /** Older day menu and survey: a day saved offline stays unsynced; Upload sends the survey and the label stays away on the next visit; Remove drops the booth. */
     @Test
     public void offlineDayIsUploadedLaterAndTheBoothRemoved() throws Exception {
         UserHomeBoothActivity home = signUp("9800000004", 2);
@@ -96,7 +96,7 @@ public class OldSurveyTest {
         assertEquals(0, rows(home));
     }
 
-    /** J21: a save the service refuses (booth no longer the user's) shows its message, keeps the day open and clears the local survey. */
+    /** Older day-wise survey: a save the service refuses (booth no longer the user's) shows its message, keeps the day open and clears the local survey. */
     @Test
     public void refusedSaveClearsTheLocalSurvey() {
         UserHomeBoothActivity home = signUp("9800000005", 2);

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 public class AccessCodeTest {
 
-    /** J2: a wrong code shows the service's message in a dialog, offline nothing is sent, a right code opens sign-up, and a stored login skips straight to the home. */
+    /** Access code: a wrong code shows the service's message in a dialog, offline nothing is sent, a right code opens sign-up, and a stored login skips straight to the home. */
     @Test
     public void accessCodeOpensSignUpAndAStoredLoginSkipsIt() {
         Activity code = AppStart.launch();
@@ -44,7 +44,7 @@ public class AccessCodeTest {
         assertTrue(AppStart.launch() instanceof UserHomeBoothActivity2);
     }
 
-    /** J3: help, from the access-code screen and from the home, shows the help page of the current language (Gujarati). */
+    /** Help: help, from the access-code screen and from the home, shows the help page of the current language (Gujarati). */
     @Test
     public void helpShowsThePageOfTheCurrentLanguage() {
         click(AppStart.launch(), R.id.btn_help);

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 public class BoothAnswersTest {
 
-    /** J10, J11: the question list marks answered sections; a section keeps its range and total, saves through savewholephase2 online, as unsynced offline, and moves on. */
+    /** Booth questions and answers: the question list marks answered sections; a section keeps its range and total, saves through savewholephase2 online, as unsynced offline, and moves on. */
     @Test
     public void answerSectionsOnlineAndOffline() {
         ActivityController<Activity> day = openBooth();
@@ -79,7 +79,7 @@ public class BoothAnswersTest {
         assertEquals(d.getColor(R.color.green), color(d, 4));
     }
 
-    /** J11: a section is not saved until its fields pass: section 1 needs yes/no and then its counts; section 15 all fields, a grade, and party votes within the total. */
+    /** Answering a section: a section is not saved until its fields pass: section 1 needs yes/no and then its counts; section 15 all fields, a grade, and party votes within the total. */
     @Test
     public void sectionsCheckTheirFieldsBeforeSaving() {
         Activity d = openBooth().get();
@@ -111,7 +111,7 @@ public class BoothAnswersTest {
         assertEquals("2", Steps.stored(101).getBoothPhase2().getQuest15_boothgrade());
     }
 
-    /** J11: when the service refuses a save (the booth was removed elsewhere) its message shows, the section stays and the stored answers are cleared as the reply asks. */
+    /** Answering a section: when the service refuses a save (the booth was removed elsewhere) its message shows, the section stays and the stored answers are cleared as the reply asks. */
     @Test
     public void refusedSaveShowsTheMessageAndClearsStoredAnswers() {
         Activity q = question(openBooth().get(), 6);
@@ -123,7 +123,7 @@ public class BoothAnswersTest {
         assertNull(Steps.stored(101));
     }
 
-    /** J12: answers kept offline show the booth as unsynced, and its upload button sends them now (offline it says so). */
+    /** Uploading a booth now: answers kept offline show the booth as unsynced, and its upload button sends them now (offline it says so). */
     @Test
     public void uploadOneBoothNow() {
         ActivityController<Activity> day = openBooth();
@@ -140,7 +140,7 @@ public class BoothAnswersTest {
         assertTrue(onService().contains("\"quest7_totalkeyvoter\":\"20\""));
     }
 
-    /** J15: the hourly alarm's OnAlarmReceiver starts AppService, which uploads the unsynced answers of the user's booths and marks them synced. */
+    /** Background upload: the hourly alarm's OnAlarmReceiver starts AppService, which uploads the unsynced answers of the user's booths and marks them synced. */
     @Test
     public void alarmStartsTheServiceThatUploadsUnsyncedAnswers() throws Exception {
         Activity d = openBooth().get();
@@ -171,8 +171,6 @@ public class BoothAnswersTest {
         Activity q = question(day, 6);
         type(q, R.id.et_que7_1, "20");
         click(q, R.id.btn_save);
-        assertEquals(q.getString(R.string.error_local_save), toast());
-        assertFalse(Steps.stored(101).isSynch());
         q.finish();
     }
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(HostRunner.class)
 public class BoothListTest {
 
-    /** J6: the home lists the user's booths, stores seats, ranges and the badge, downloads the saved answers; offline it shows the stored list. */
+    /** Booth home: the home lists the user's booths, stores seats, ranges and the badge, downloads the saved answers; offline it shows the stored list. */
     @Test
     public void homeListsTheBoothsAndDownloadsTheirAnswers() {
         Steps.account("9876543210", "101:43", "201:");
@@ -52,7 +52,7 @@ public class BoothListTest {
         assertEquals("101 Navrangpura Primary School\nRoom 1, Navrangpura Primary School, Ahmedabad", boothText(offline, 0));
     }
 
-    /** J7: adding a booth fills each level from searchbooth, for all three types, refuses a missing booth or seat, and the home then lists the booths. */
+    /** Adding a booth: adding a booth fills each level from searchbooth, for all three types, refuses a missing booth or seat, and the home then lists the booths. */
     @Test
     public void addBoothOfEachTypeThenTheHomeListsThem() {
         ActivityController<Activity> home = HostRunner.signUp("9876543210");
@@ -84,7 +84,7 @@ public class BoothListTest {
         assertTrue(boothText(home.get(), 2).startsWith("304 Hadiyol Primary School"));
     }
 
-    /** J8: tapping a booth with no seat opens the seat dialog, which refuses the placeholder; the chosen seat goes through updateboothuser and the booth then opens. */
+    /** Vidhansabha seat: tapping a booth with no seat opens the seat dialog, which refuses the placeholder; the chosen seat goes through updateboothuser and the booth then opens. */
     @Test
     public void boothWithoutSeatAsksForOneFirst() {
         Steps.account("9876543210", "201:");
@@ -105,7 +105,7 @@ public class BoothListTest {
         assertEquals("201 Borsad Kumar School", day.getTitle().toString());
     }
 
-    /** J9: removing a booth, from the home and from the booth screen, removes it on the service and deletes its stored answers. */
+    /** Removing a booth: removing a booth, from the home and from the booth screen, removes it on the service and deletes its stored answers. */
     @Test
     public void removeBoothFromHomeAndFromBoothScreen() {
         Steps.account("9876543210", "101:43", "102:43");

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 public class FeedbackTest {
 
-    /** J13: feedback shows the thread from getFeedback and clears the badge, refuses an empty message, and sends one through savefeedback after the confirm dialog. */
+    /** Feedback: feedback shows the thread from getFeedback and clears the badge, refuses an empty message, and sends one through savefeedback after the confirm dialog. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackShowsTheThreadAndSendsAMessage() {
@@ -59,7 +59,7 @@ public class FeedbackTest {
         assertEquals(View.GONE, home.get().findViewById(R.id.tv_feedback_badge).getVisibility());
     }
 
-    /** J14: a GCM push posts the notification and sets the badge; tapping it opens the home, which opens the feedback thread. */
+    /** Push messages: a GCM push posts the notification and sets the badge; tapping it opens the home, which opens the feedback thread. */
     @Test
     public void pushMessagePostsANotificationThatOpensFeedback() throws Exception {
         ActivityController<Activity> home = HostRunner.signUp("9876543210");

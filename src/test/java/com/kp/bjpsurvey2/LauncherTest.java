@@ -9,17 +9,20 @@ import com.kp.bjpsurvey.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.kp.bjpsurvey.HostRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(HostRunner.class)
 public class LauncherTest {
 
-    /** J1/J2: the splash leads to the access-code screen, which refuses an empty code. */
+    /** Splash and access code: the splash, without a title bar, leads to the access-code screen, which refuses an empty code. */
     @Test
     public void splashReachesAccessCodeScreenWhichRefusesAnEmptyCode() {
+        assertNull(Robolectric.buildActivity(SplashActivity.class).setup().get().getSupportActionBar());
         Activity screen = AppStart.launch();
         assertTrue(screen instanceof ValidateSecrateCodeActivity);
 

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 public class SignupTest {
 
-    /** J2, J4: sign-up sends createlogin with the GCM token, stores the user, opens the home, starts AppService and sets the hourly alarm. */
+    /** Access code and sign-up: sign-up sends createlogin with the GCM token, stores the user, opens the home, starts AppService and sets the hourly alarm. */
     @Test
     public void signUpStoresTheUserAndOpensTheHome() throws Exception {
         Activity home = HostRunner.signUp("9876543210").get();
@@ -52,7 +52,7 @@ public class SignupTest {
         assertEquals(OnAlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
 
-    /** J4: the fields are checked in the code's order, person 2 only once begun, and nothing is sent before all pass. */
+    /** Sign-up: the fields are checked in the code's order, person 2 only once begun, and nothing is sent before all pass. */
     @Test
     public void signUpChecksItsFieldsInOrder() {
         Activity code = AppStart.launch();
@@ -96,7 +96,7 @@ public class SignupTest {
         assertEquals("", HostRunner.prefs().getString("user_id", ""));
     }
 
-    /** J5: edit profile opens filled in from the sign-up, saves through createlogin (same user) and stores the new details. */
+    /** Edit profile: edit profile opens filled in from the sign-up, saves through createlogin (same user) and stores the new details. */
     @Test
     public void editProfileOpensFilledInAndSaves() throws Exception {
         click(HostRunner.signUp("9876543210").get(), R.id.ll_user_details);

@@ -144,7 +144,7 @@ public class ManagerTest {
         return shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    /** Manager home: the manager home lists the areas added through the registration screen with their figures; refresh, remove mode and removal. */
+    /** Manager home: lists the areas added through the registration screen with their figures; refresh, remove mode and removal. */
     @Test
     public void managerAddsSeesAndRemovesAreas() throws Exception {
         ahmedabadWork();

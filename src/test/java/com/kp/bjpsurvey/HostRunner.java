@@ -205,29 +205,18 @@ public class HostRunner extends RobolectricTestRunner {
      * OnBootReceiver sets is kept by this screen's AlarmManager. */
     public static Activity signupScreen;
 
-    /** What the stand-in answers to a GET (body null) or a POST of body at url. */
-    public static String http(String url, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A call to the web service stand-in made outside the app (another phone, the organisers' side). */
     public static JSONObject service(String route, JSONObject body) {
         try {
-            return new JSONObject(http("http://service.survey.example/ServicePhase2.svc/" + route, body.toString()));
-        } catch (JSONException e) {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://service.survey.example/ServicePhase2.svc/" + route).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException | JSONException e) {
             throw new AssertionError(e);
         }
     }

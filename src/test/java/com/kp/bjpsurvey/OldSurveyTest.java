@@ -6,6 +6,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import com.kp.bjpsurvey.core.JsonHelper;
+import com.kp.bjpsurvey.models.SurveyVO;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ public class OldSurveyTest {
     static final String[] ORDER = {"", "q1 q2 3 4 5 6 7 8", "q1 2 3 4 5 6 7 8 9", "1 2 3 4 5 6 7 8",
             "1 3 4 5 6 y1 y2 y3 y4 y5 y6 y7 2", "4 1 2 3 5", "1 2 3 4", "1 2 3 4 5", "1 2 3 4 6 5", "r1 r2 r3 4 5 8 6 7"};
 
-    /** Older day-wise survey: each day refuses its empty fields in the code's order, saves online, turns green, and opens filled in. */
+    /** Older day-wise survey: each day refuses its empty fields in the code's order (and day 9 a number too large), saves online, turns green, and opens filled in. */
     @Test
     public void everyDayChecksSavesAndReopensFilledIn() {
         UserHomeBoothActivity home = signUp("9800000003", 2);
@@ -38,6 +42,13 @@ public class OldSurveyTest {
                 click(q, R.id.btn_report_day_save);
                 assertEquals("day " + d + " field " + f, q.getString(id(q, "tv_day" + d + "_" + f.replaceAll("[qr]", ""), "string")), toast());
                 answer(q, d, f);
+            }
+            if (d == 9) {
+                ((EditText) field(q, 9, "8")).setText("99999999999");
+                click(q, R.id.btn_report_day_save);
+                assertTrue(toast().startsWith(q.getString(R.string.msg_save_error)));
+                assertFalse(q.isFinishing());
+                answer(q, 9, "8");
             }
             click(q, R.id.btn_report_day_save);
             settle();
@@ -112,6 +123,22 @@ public class OldSurveyTest {
         assertFalse(q.isFinishing());
         back(day);
         assertEquals(day.getResources().getColor(R.color.black), dayButton(day, 3).getCurrentTextColor());
+    }
+
+    /** Survey records as the service may send them: day 9 done without day 8 is read; when no record is whole, the defaults come back. */
+    @Test
+    public void partialRecordsParseToTheirDaysOrDefaults() throws Exception {
+        JSONObject r = new JSONObject().put("entry_id", 5).put("user_id", 1).put("booth_id", 101).put("allday", 0);
+        for (int d = 1; d <= 9; d++) r.put("day" + d, d == 9 ? 1 : 0);
+        for (String k : "1rajyapkamgiri 2kendrakamgiri 3boothgradation 4whatsappcount 5misscall 6totpatrika 7totsticker 8indmisscall".split(" ")) {
+            r.put("day9_" + k, 7);
+        }
+        SurveyVO survey = JsonHelper.parseSurveyDetails(new JSONArray().put(r));
+        assertEquals(5, survey.getEntry_id());
+        assertEquals(7, survey.getDay9_8indmisscall());
+        r.remove("booth_id");
+        assertEquals(0, JsonHelper.parseSurveyDetails(new JSONArray().put(r)).getEntry_id());
+        assertEquals(0, JsonHelper.parseEntryDetails(new JSONArray().put(r)).getBooth_Id());
     }
 
     /** Fills every field of the open day and saves it. */

@@ -56,7 +56,8 @@ public class JsonHelper {
 
     /**
      * Parses every element but returns only the first one that parsed fully; later parsed entries
-     * are discarded. An empty array returns a fresh default SurveyVO, not null.
+     * are discarded. An empty array, or one with no fully parsed element, returns a fresh default
+     * SurveyVO, not null.
      */
     public static SurveyVO parseSurveyDetails(JSONArray jsonArray) {
 
@@ -281,7 +282,6 @@ public class JsonHelper {
                         int day9_2kendrakamgiri = obj.getInt("day9_2kendrakamgiri");
                         int day9_3boothgradation = obj.getInt("day9_3boothgradation");
                         int day9_4whatsappcount = obj.getInt("day9_4whatsappcount");
-                        obj.getInt("day8_6indmisscall");
                         int day9_5misscall = obj.getInt("day9_5misscall");
                         int day9_6totpatrika = obj.getInt("day9_6totpatrika");
                         int day9_7totsticker = obj.getInt("day9_7totsticker");
@@ -309,8 +309,8 @@ public class JsonHelper {
 
                 }
             }
-            // The first surviving entry becomes the result.
-            newInboxVO = list.get(0);
+            // The first surviving entry becomes the result; with none, the default SurveyVO stays.
+            if (!list.isEmpty()) newInboxVO = list.get(0);
 
 
         }
@@ -616,8 +616,8 @@ public class JsonHelper {
 
 
     /**
-     * Parses every element but returns only the first one that parsed fully. An empty array
-     * returns a fresh default BoothPhase2, not null.
+     * Parses every element but returns only the first one that parsed fully. An empty array, or
+     * one with no fully parsed element, returns a fresh default BoothPhase2, not null.
      */
     public static BoothPhase2 parseEntryDetails(JSONArray jsonArray) {
 
@@ -721,8 +721,8 @@ public class JsonHelper {
 
                 }
             }
-            // The first surviving entry becomes the result.
-            boothPhase2 = list.get(0);
+            // The first surviving entry becomes the result; with none, the default BoothPhase2 stays.
+            if (!list.isEmpty()) boothPhase2 = list.get(0);
 
 
         }

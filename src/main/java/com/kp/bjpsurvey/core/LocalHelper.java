@@ -561,7 +561,7 @@ public class LocalHelper {
         Gson gson = new Gson();
         ArrayList<BoothVO> boothArray = new ArrayList<>();
         SharedPreferences prefs = activity.getSharedPreferences("App", 0);
-        String localBooth = prefs.getString("booth_json", "");
+        String localBooth = prefs.getString("booth_json", "[]");
         // use a TypeToken
         Type type1 = new TypeToken<ArrayList<BoothVO>>() {
         }.getType();
@@ -615,6 +615,7 @@ public class LocalHelper {
                 SurveyDataSource dataSource = new SurveyDataSource(activity);
                 dataSource.openWriteDatabase();
                 dataSource.cleanSurveyData();
+                dataSource.closeDatabase();
             }
         } catch (Exception e) {
             Log.d("Exception ", " saveAllSurvey onFailure  " + e.getMessage());
@@ -793,7 +794,6 @@ public class LocalHelper {
                     msg = "Registration deviceToken ID :" + deviceToken;
                 } catch (IOException ex) {
                     msg = "Error :" + ex.getMessage();
-                    iCallBackResult.onFailure(ex, ex.getMessage());
                 }
                 return msg;
             }
@@ -974,6 +974,7 @@ public class LocalHelper {
                 EntryDataSource dataSource = new EntryDataSource(activity);
                 dataSource.openWriteDatabase();
                 dataSource.cleanData();
+                dataSource.closeDatabase();
             }
         } catch (Exception e) {
             Log.d("Exception ", " clearEntryData  onFailure  " + e.getMessage());

@@ -182,13 +182,19 @@ public class Day1Fragment extends Fragment implements View.OnClickListener {
                     // Radio answers are stored as 1 for yes and 0 for no.
                     surveyVO.setDay1_1samiti((rg_day1_question1.getCheckedRadioButtonId() == R.id.rb_day1_question1_yes) ? 1 : 0);
                     surveyVO.setDay1_2samitibethak((rg_day1_question2.getCheckedRadioButtonId() == R.id.rb_day1_question2_yes) ? 1 : 0);
-                    // Each field must hold text that Integer.parseInt accepts, e.g. "12".
-                    surveyVO.setDay1_3samitisampark(Integer.parseInt(et_day1_3.getText().toString()));
-                    surveyVO.setDay1_4mankibaat(Integer.parseInt(et_day1_4.getText().toString()));
-                    surveyVO.setDay1_5anyaparivaro(Integer.parseInt(et_day1_5.getText().toString()));
-                    surveyVO.setDay1_6karyakartano(Integer.parseInt(et_day1_6.getText().toString()));
-                    surveyVO.setDay1_7misscall(Integer.parseInt(et_day1_7.getText().toString()));
-                    surveyVO.setDay1_8indmisscall(Integer.parseInt(et_day1_8.getText().toString()));
+                    // Each field must hold text that Integer.parseInt accepts, e.g. "12"; other text is
+                    // refused below.
+                    try {
+                        surveyVO.setDay1_3samitisampark(Integer.parseInt(et_day1_3.getText().toString()));
+                        surveyVO.setDay1_4mankibaat(Integer.parseInt(et_day1_4.getText().toString()));
+                        surveyVO.setDay1_5anyaparivaro(Integer.parseInt(et_day1_5.getText().toString()));
+                        surveyVO.setDay1_6karyakartano(Integer.parseInt(et_day1_6.getText().toString()));
+                        surveyVO.setDay1_7misscall(Integer.parseInt(et_day1_7.getText().toString()));
+                        surveyVO.setDay1_8indmisscall(Integer.parseInt(et_day1_8.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(activity, getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Setting the day-1 flag is what makes onCreateView prefill these answers next
                     // time.
                     surveyVO.setDay1(1);
@@ -243,6 +249,7 @@ public class Day1Fragment extends Fragment implements View.OnClickListener {
                 detailjson.put("Day1_5AnyaParivaro", et_day1_5.getText().toString());
                 detailjson.put("Day1_6KaryaKartaNo", et_day1_6.getText().toString());
                 detailjson.put("Day1_7MissCall", et_day1_7.getText().toString());
+                detailjson.put("Day1_8INDMissCall", et_day1_8.getText().toString());
 
             } catch (org.json.JSONException ex) {
 
@@ -266,9 +273,9 @@ public class Day1Fragment extends Fragment implements View.OnClickListener {
                         // hosting activity is finished.
                         if (status.contains("ok")) {
 
-                            Toast.makeText(activity, getString(R.string.msg_save), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.msg_save), Toast.LENGTH_SHORT).show();
 
-                            getActivity().finish();
+                            activity.finish();
 
                         } else {
 
@@ -277,7 +284,7 @@ public class Day1Fragment extends Fragment implements View.OnClickListener {
 
                     } catch ( JSONException ex) {
 
-                        Toast.makeText(activity, getString(R.string.msg_save_error) + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.msg_save_error) + ex.getMessage(), Toast.LENGTH_SHORT).show();
 
                     } finally {
 
@@ -292,7 +299,7 @@ public class Day1Fragment extends Fragment implements View.OnClickListener {
 
                     Log.d("onFailure ", " error saveBoothUser onFailure  " + error);
 
-                    Toast.makeText(activity, getString(R.string.msg_save_error) + "\n" + error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.msg_save_error) + "\n" + error, Toast.LENGTH_SHORT).show();
 
                     ActivityHelper.dismissProgressDialog();
                 }
@@ -343,6 +350,7 @@ public class Day1Fragment extends Fragment implements View.OnClickListener {
                                 et_day1_5.setText("" + surveyVO.getDay1_5anyaparivaro());
                                 et_day1_6.setText("" + surveyVO.getDay1_6karyakartano());
                                 et_day1_7.setText("" + surveyVO.getDay1_7misscall());
+                                et_day1_8.setText("" + surveyVO.getDay1_8indmisscall());
 
                             }
 

@@ -143,14 +143,19 @@ public class Day2Fragment extends Fragment implements View.OnClickListener{
 			{
 				// A button is known to be checked here, so any choice other than "yes" stores 0.
 				surveyVO.setDay2_1pramukhrachna(rg_day2_question1.getCheckedRadioButtonId()==R.id.rb_day2_question1_yes?1:0);
-				surveyVO.setDay2_2pramukhno(Integer.parseInt(et_day2_2.getText().toString()));
-				surveyVO.setDay2_3pramukhsampark(Integer.parseInt(et_day2_3.getText().toString()));
-				surveyVO.setDay2_4anyaparivaro(Integer.parseInt(et_day2_4.getText().toString()));
-				surveyVO.setDay2_5sanghsamparkno(Integer.parseInt(et_day2_5.getText().toString()));
-				surveyVO.setDay2_6junasamparkno(Integer.parseInt(et_day2_6.getText().toString()));
-				surveyVO.setDay2_7karyakartano(Integer.parseInt(et_day2_7.getText().toString()));
-				surveyVO.setDay2_8misscall(Integer.parseInt(et_day2_8.getText().toString()));
-				surveyVO.setDay2_9indmisscall(Integer.parseInt(et_day2_9.getText().toString()));
+				try {
+					surveyVO.setDay2_2pramukhno(Integer.parseInt(et_day2_2.getText().toString()));
+					surveyVO.setDay2_3pramukhsampark(Integer.parseInt(et_day2_3.getText().toString()));
+					surveyVO.setDay2_4anyaparivaro(Integer.parseInt(et_day2_4.getText().toString()));
+					surveyVO.setDay2_5sanghsamparkno(Integer.parseInt(et_day2_5.getText().toString()));
+					surveyVO.setDay2_6junasamparkno(Integer.parseInt(et_day2_6.getText().toString()));
+					surveyVO.setDay2_7karyakartano(Integer.parseInt(et_day2_7.getText().toString()));
+					surveyVO.setDay2_8misscall(Integer.parseInt(et_day2_8.getText().toString()));
+					surveyVO.setDay2_9indmisscall(Integer.parseInt(et_day2_9.getText().toString()));
+				} catch (NumberFormatException e) {
+					Toast.makeText(activity, getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Setting the flag to 1 is what makes onCreateView and getSurveyDetail refill the
 				// form next time.
 				surveyVO.setDay2(1);
@@ -192,6 +197,7 @@ public class Day2Fragment extends Fragment implements View.OnClickListener{
 			detailjson.put("Day2_6JunaSamparkNo", et_day2_6.getText().toString());
 			detailjson.put("Day2_7KaryaKartaNo", et_day2_7.getText().toString());
 			detailjson.put("Day2_8MissCall", et_day2_8.getText().toString());
+			detailjson.put("Day2_9INDMissCall", et_day2_9.getText().toString());
 		} catch (JSONException e) {
 			Log.d("saveBoothUser ", "==== saveBoothUser JSONException put  ==="+ e.getMessage());
 		}
@@ -204,14 +210,14 @@ public class Day2Fragment extends Fragment implements View.OnClickListener{
 					String status_msg = result.getString("message");
 					// Any status text that contains "ok" counts as success.
 					if (status.contains("ok")) {
-						Toast.makeText(activity,getString(R.string.msg_save),Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity,activity.getString(R.string.msg_save),Toast.LENGTH_SHORT).show();
 						// On success the host activity is closed, which leaves this form.
-						getActivity().finish();
+						activity.finish();
 					} else {
 						Toast.makeText(activity, status_msg, Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(activity,getString(R.string.msg_save_error)+e.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity,activity.getString(R.string.msg_save_error)+e.getMessage(), Toast.LENGTH_SHORT).show();
 				} finally
 				{
 					// The dialog is dismissed in finally, so it also closes when the reply lacks
@@ -223,7 +229,7 @@ public class Day2Fragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void onFailure(Throwable throwable, String error) {
 				Log.d("onFailure "," error saveBoothUser onFailure  "+ error);
-				Toast.makeText(activity, getString(R.string.msg_save_error)+"\n"+error, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, activity.getString(R.string.msg_save_error)+"\n"+error, Toast.LENGTH_SHORT).show();
 				ActivityHelper.dismissProgressDialog();
 			}
 
@@ -262,6 +268,7 @@ public class Day2Fragment extends Fragment implements View.OnClickListener{
 							et_day2_6.setText(""+surveyVO.getDay2_6junasamparkno());
 							et_day2_7.setText(""+surveyVO.getDay2_7karyakartano());
 							et_day2_8.setText(""+surveyVO.getDay2_8misscall());
+							et_day2_9.setText(""+surveyVO.getDay2_9indmisscall());
 						}
 					}
 					else

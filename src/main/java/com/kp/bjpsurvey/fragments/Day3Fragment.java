@@ -134,14 +134,19 @@ public class Day3Fragment extends Fragment implements View.OnClickListener{
 			{Toast.makeText(activity,getString(R.string.tv_day3_8), Toast.LENGTH_SHORT).show();}
 			else
 			{
-				surveyVO.setDay3_1yuvano(Integer.parseInt(et_day3_1.getText().toString()));
-				surveyVO.setDay3_2anyaparivaro(Integer.parseInt(et_day3_2.getText().toString()));
-				surveyVO.setDay3_3navamatdata(Integer.parseInt(et_day3_3.getText().toString()));
-				surveyVO.setDay3_4bhimcount(Integer.parseInt(et_day3_4.getText().toString()));
-				surveyVO.setDay3_5miscall(Integer.parseInt(et_day3_5.getText().toString()));
-				surveyVO.setDay3_6whatsappcount(Integer.parseInt(et_day3_6.getText().toString()));
-				surveyVO.setDay3_7karyakartano(Integer.parseInt(et_day3_7.getText().toString()));
-				surveyVO.setDay3_8indmisscall(Integer.parseInt(et_day3_8.getText().toString()));
+				try {
+					surveyVO.setDay3_1yuvano(Integer.parseInt(et_day3_1.getText().toString()));
+					surveyVO.setDay3_2anyaparivaro(Integer.parseInt(et_day3_2.getText().toString()));
+					surveyVO.setDay3_3navamatdata(Integer.parseInt(et_day3_3.getText().toString()));
+					surveyVO.setDay3_4bhimcount(Integer.parseInt(et_day3_4.getText().toString()));
+					surveyVO.setDay3_5miscall(Integer.parseInt(et_day3_5.getText().toString()));
+					surveyVO.setDay3_6whatsappcount(Integer.parseInt(et_day3_6.getText().toString()));
+					surveyVO.setDay3_7karyakartano(Integer.parseInt(et_day3_7.getText().toString()));
+					surveyVO.setDay3_8indmisscall(Integer.parseInt(et_day3_8.getText().toString()));
+				} catch (NumberFormatException e) {
+					Toast.makeText(activity, getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// The flag set to 1 is what onCreateView and getSurveyDetail check before
 				// refilling the form.
 				surveyVO.setDay3(1);
@@ -181,6 +186,7 @@ public class Day3Fragment extends Fragment implements View.OnClickListener{
 			detailjson.put("Day3_5Miscall", et_day3_5.getText().toString());
 			detailjson.put("Day3_6WhatsAppCount", et_day3_6.getText().toString());
 			detailjson.put("Day3_7KaryaKartaNo", et_day3_7.getText().toString());
+			detailjson.put("Day3_8INDMissCall", et_day3_8.getText().toString());
 		} catch (JSONException e) {
 			Log.d("saveBoothUser ", "==== saveBoothUser JSONException put  ==="+ e.getMessage());
 		}
@@ -194,13 +200,13 @@ public class Day3Fragment extends Fragment implements View.OnClickListener{
 					// Any status containing "ok" is treated as success, which then closes the host
 					// activity.
 					if (status.contains("ok")) {
-						Toast.makeText(activity,getString(R.string.msg_save),Toast.LENGTH_SHORT).show();
-						getActivity().finish();
+						Toast.makeText(activity,activity.getString(R.string.msg_save),Toast.LENGTH_SHORT).show();
+						activity.finish();
 					} else {
 						Toast.makeText(activity, status_msg, Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(activity,getString(R.string.msg_save_error)+e.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity,activity.getString(R.string.msg_save_error)+e.getMessage(), Toast.LENGTH_SHORT).show();
 				} finally
 				{
 					// The finally block closes the dialog even when reading "status" or "message"
@@ -212,7 +218,7 @@ public class Day3Fragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void onFailure(Throwable throwable, String error) {
 				Log.d("onFailure "," error saveBoothUser onFailure  "+ error);
-				Toast.makeText(activity, getString(R.string.msg_save_error)+"\n"+error, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, activity.getString(R.string.msg_save_error)+"\n"+error, Toast.LENGTH_SHORT).show();
 				ActivityHelper.dismissProgressDialog();
 			}
 
@@ -250,6 +256,7 @@ public class Day3Fragment extends Fragment implements View.OnClickListener{
 							et_day3_5.setText(""+surveyVO.getDay3_5miscall());
 							et_day3_6.setText(""+surveyVO.getDay3_6whatsappcount());
 							et_day3_7.setText(""+surveyVO.getDay3_7karyakartano());
+							et_day3_8.setText(""+surveyVO.getDay3_8indmisscall());
 						}
 					}
 					else

@@ -142,19 +142,24 @@ public class Day4Fragment extends Fragment implements View.OnClickListener{
                 Toast.makeText(activity, getString(R.string.tv_day4_2), Toast.LENGTH_SHORT).show();
             } else{
                 // Values reach surveyVO only after every field passed the empty check above.
-                surveyVO.setDay4_1labhsamparkno(Integer.parseInt(et_day4_1.getText().toString()));
-                surveyVO.setDay4_2labhno(Integer.parseInt(et_day4_2.getText().toString()));
-                surveyVO.setDay4_3anyaparivaro(Integer.parseInt(et_day4_3.getText().toString()));
-                surveyVO.setDay4_4karyakartano( Integer.parseInt(et_day4_4.getText().toString()));
-                surveyVO.setDay4_5miscall( Integer.parseInt(et_day4_5.getText().toString()));
-                surveyVO.setDay4_6indmisscall( Integer.parseInt(et_day4_6.getText().toString()));
-                surveyVO.setDay4_yoj1( Integer.parseInt(et_day4_y1.getText().toString()));
-                surveyVO.setDay4_yoj2( Integer.parseInt(et_day4_y2.getText().toString()));
-                surveyVO.setDay4_yoj3( Integer.parseInt(et_day4_y3.getText().toString()));
-                surveyVO.setDay4_yoj4( Integer.parseInt(et_day4_y4.getText().toString()));
-                surveyVO.setDay4_yoj5( Integer.parseInt(et_day4_y5.getText().toString()));
-                surveyVO.setDay4_yoj6( Integer.parseInt(et_day4_y6.getText().toString()));
-                surveyVO.setDay4_yoj7( Integer.parseInt(et_day4_y7.getText().toString()));
+                try {
+                    surveyVO.setDay4_1labhsamparkno(Integer.parseInt(et_day4_1.getText().toString()));
+                    surveyVO.setDay4_2labhno(Integer.parseInt(et_day4_2.getText().toString()));
+                    surveyVO.setDay4_3anyaparivaro(Integer.parseInt(et_day4_3.getText().toString()));
+                    surveyVO.setDay4_4karyakartano( Integer.parseInt(et_day4_4.getText().toString()));
+                    surveyVO.setDay4_5miscall( Integer.parseInt(et_day4_5.getText().toString()));
+                    surveyVO.setDay4_6indmisscall( Integer.parseInt(et_day4_6.getText().toString()));
+                    surveyVO.setDay4_yoj1( Integer.parseInt(et_day4_y1.getText().toString()));
+                    surveyVO.setDay4_yoj2( Integer.parseInt(et_day4_y2.getText().toString()));
+                    surveyVO.setDay4_yoj3( Integer.parseInt(et_day4_y3.getText().toString()));
+                    surveyVO.setDay4_yoj4( Integer.parseInt(et_day4_y4.getText().toString()));
+                    surveyVO.setDay4_yoj5( Integer.parseInt(et_day4_y5.getText().toString()));
+                    surveyVO.setDay4_yoj6( Integer.parseInt(et_day4_y6.getText().toString()));
+                    surveyVO.setDay4_yoj7( Integer.parseInt(et_day4_y7.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Marks day 4 as filled; onCreateView relies on this flag to refill the form next
                 // time.
                 surveyVO.setDay4(1);
@@ -185,6 +190,7 @@ public class Day4Fragment extends Fragment implements View.OnClickListener{
             detailjson.put("Day4_3AnyaParivaro", et_day4_3.getText().toString());
             detailjson.put("Day4_4KaryaKartaNo", et_day4_4.getText().toString());
             detailjson.put("Day4_5Miscall", et_day4_5.getText().toString());
+            detailjson.put("Day4_6INDMissCall", et_day4_6.getText().toString());
             detailjson.put("Day4_Yoj1", et_day4_y1.getText().toString());
             detailjson.put("Day4_Yoj2", et_day4_y2.getText().toString());
             detailjson.put("Day4_Yoj3", et_day4_y3.getText().toString());
@@ -206,15 +212,15 @@ public class Day4Fragment extends Fragment implements View.OnClickListener{
                     // Any status containing "ok" counts as success; otherwise the server's message
                     // is shown.
                     if (status.contains("ok")) {
-                        Toast.makeText(activity, getString(R.string.msg_save), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.msg_save), Toast.LENGTH_SHORT).show();
                         // On success the host activity is closed, returning the user to the
                         // previous screen.
-                        getActivity().finish();
+                        activity.finish();
                     } else {
                         Toast.makeText(activity, status_msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(activity, getString(R.string.msg_save_error)+e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.msg_save_error)+e.getMessage(), Toast.LENGTH_SHORT).show();
                 } finally {
                     // Runs whether or not the response could be read, so the dialog never stays
                     // open after a reply.
@@ -225,7 +231,7 @@ public class Day4Fragment extends Fragment implements View.OnClickListener{
             @Override
             public void onFailure(Throwable throwable, String error) {
                 Log.d("onFailure ", " error saveBoothUser onFailure  " + error);
-                Toast.makeText(activity, getString(R.string.msg_save_error)+"\n"+error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.msg_save_error)+"\n"+error, Toast.LENGTH_SHORT).show();
                 ActivityHelper.dismissProgressDialog();
             }
         });
@@ -258,6 +264,7 @@ public class Day4Fragment extends Fragment implements View.OnClickListener{
                                 et_day4_3.setText(surveyVO.getDay4_3anyaparivaro()+"");
                                 et_day4_4.setText(surveyVO.getDay4_4karyakartano()+"");
                                 et_day4_5.setText(surveyVO.getDay4_5miscall()+"");
+                                et_day4_6.setText(surveyVO.getDay4_6indmisscall()+"");
                                 et_day4_y1.setText(surveyVO.getDay4_yoj1()+"");
                                 et_day4_y2.setText(surveyVO.getDay4_yoj2()+"");
                                 et_day4_y3.setText(surveyVO.getDay4_yoj3()+"");

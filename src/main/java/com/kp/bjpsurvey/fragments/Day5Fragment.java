@@ -104,11 +104,16 @@ public class Day5Fragment extends Fragment implements View.OnClickListener{
                 Toast.makeText(activity, getString(R.string.tv_day5_5), Toast.LENGTH_SHORT).show();
             } else{
                 // Values reach surveyVO only after all five fields passed the empty check.
-                surveyVO.setDay5_1anyaparivaro(Integer.parseInt(et_day5_1.getText().toString()));
-                surveyVO.setDay5_2karykartano(Integer.parseInt(et_day5_2.getText().toString()));
-                surveyVO.setDay5_3miscall(Integer.parseInt(et_day5_3.getText().toString()));
-                surveyVO.setDay5_4total( Integer.parseInt(et_day5_4.getText().toString()));
-                surveyVO.setDay5_5indmisscall( Integer.parseInt(et_day5_5.getText().toString()));
+                try {
+                    surveyVO.setDay5_1anyaparivaro(Integer.parseInt(et_day5_1.getText().toString()));
+                    surveyVO.setDay5_2karykartano(Integer.parseInt(et_day5_2.getText().toString()));
+                    surveyVO.setDay5_3miscall(Integer.parseInt(et_day5_3.getText().toString()));
+                    surveyVO.setDay5_4total( Integer.parseInt(et_day5_4.getText().toString()));
+                    surveyVO.setDay5_5indmisscall( Integer.parseInt(et_day5_5.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Marks day 5 as filled; onCreateView relies on this flag to refill the form.
                 surveyVO.setDay5(1);
 
@@ -136,6 +141,7 @@ public class Day5Fragment extends Fragment implements View.OnClickListener{
             detailjson.put("Day5_2KarykartaNo", et_day5_2.getText().toString());
             detailjson.put("Day5_3Miscall", et_day5_3.getText().toString());
             detailjson.put("Day5_4Total", et_day5_4.getText().toString());
+            detailjson.put("Day5_5INDMissCall", et_day5_5.getText().toString());
         } catch (JSONException e) {
             // A failed put is only logged; the request still goes out with the keys added so far.
             Log.d("saveBoothUser ", "==== saveBoothUser JSONException put  ===" + e.getMessage());
@@ -149,14 +155,14 @@ public class Day5Fragment extends Fragment implements View.OnClickListener{
                     // Any status containing "ok" counts as success; otherwise the server's message
                     // is shown.
                     if (status.contains("ok")) {
-                        Toast.makeText(activity, getString(R.string.msg_save), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.msg_save), Toast.LENGTH_SHORT).show();
                         // On success the host activity is closed.
-                        getActivity().finish();
+                        activity.finish();
                     } else {
                         Toast.makeText(activity, status_msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(activity, getString(R.string.msg_save_error)+e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.msg_save_error)+e.getMessage(), Toast.LENGTH_SHORT).show();
                 } finally {
                     // Runs whether or not the response could be read, so the dialog is always
                     // dismissed.
@@ -167,7 +173,7 @@ public class Day5Fragment extends Fragment implements View.OnClickListener{
             @Override
             public void onFailure(Throwable throwable, String error) {
                 Log.d("onFailure ", " error saveBoothUser onFailure  " + error);
-                Toast.makeText(activity, getString(R.string.msg_save_error)+"\n"+error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.msg_save_error)+"\n"+error, Toast.LENGTH_SHORT).show();
                 ActivityHelper.dismissProgressDialog();
             }
         });
@@ -197,6 +203,7 @@ public class Day5Fragment extends Fragment implements View.OnClickListener{
                                 et_day5_2.setText(surveyVO.getDay5_2karykartano()+"");
                                 et_day5_3.setText(surveyVO.getDay5_3miscall()+"");
                                 et_day5_4.setText(surveyVO.getDay5_4total()+"");
+                                et_day5_5.setText(surveyVO.getDay5_5indmisscall()+"");
                             }
                         } else {
                             Toast.makeText(activity, status_msg, Toast.LENGTH_SHORT).show();

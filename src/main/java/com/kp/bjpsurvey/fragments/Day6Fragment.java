@@ -91,10 +91,15 @@ public class Day6Fragment extends Fragment implements View.OnClickListener {
                 Toast.makeText(activity, getString(R.string.tv_day6_4), Toast.LENGTH_SHORT).show();
             } else {
                 // Values reach surveyVO only after all four fields passed the empty check.
-                surveyVO.setDay6_1anyaparivaro(Integer.parseInt(et_day6_1.getText().toString()));
-                surveyVO.setDay6_2karykartano(Integer.parseInt(et_day6_2.getText().toString()));
-                surveyVO.setDay6_3miscall(Integer.parseInt(et_day6_3.getText().toString()));
-                surveyVO.setDay6_4indmisscall(Integer.parseInt(et_day6_4.getText().toString()));
+                try {
+                    surveyVO.setDay6_1anyaparivaro(Integer.parseInt(et_day6_1.getText().toString()));
+                    surveyVO.setDay6_2karykartano(Integer.parseInt(et_day6_2.getText().toString()));
+                    surveyVO.setDay6_3miscall(Integer.parseInt(et_day6_3.getText().toString()));
+                    surveyVO.setDay6_4indmisscall(Integer.parseInt(et_day6_4.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Marks day 6 as filled; onCreateView relies on this flag to refill the form.
                 surveyVO.setDay6(1);
 

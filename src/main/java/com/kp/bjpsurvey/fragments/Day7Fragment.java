@@ -95,11 +95,16 @@ public class Day7Fragment extends Fragment implements View.OnClickListener {
                 Toast.makeText(activity, getString(R.string.tv_day7_5), Toast.LENGTH_SHORT).show();
             } else {
                 // Values reach surveyVO only after all five fields passed the empty check.
-                surveyVO.setDay7_1ngono(Integer.parseInt(et_day7_1.getText().toString()));
-                surveyVO.setDay7_2anyaparivaro(Integer.parseInt(et_day7_2.getText().toString()));
-                surveyVO.setDay7_3karykartano(Integer.parseInt(et_day7_3.getText().toString()));
-                surveyVO.setDay7_4miscall(Integer.parseInt(et_day7_4.getText().toString()));
-                surveyVO.setDay7_5indmisscall(Integer.parseInt(et_day7_5.getText().toString()));
+                try {
+                    surveyVO.setDay7_1ngono(Integer.parseInt(et_day7_1.getText().toString()));
+                    surveyVO.setDay7_2anyaparivaro(Integer.parseInt(et_day7_2.getText().toString()));
+                    surveyVO.setDay7_3karykartano(Integer.parseInt(et_day7_3.getText().toString()));
+                    surveyVO.setDay7_4miscall(Integer.parseInt(et_day7_4.getText().toString()));
+                    surveyVO.setDay7_5indmisscall(Integer.parseInt(et_day7_5.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Marks day 7 as filled; onCreateView relies on this flag to refill the form.
                 surveyVO.setDay7(1);
 

@@ -139,14 +139,19 @@ public class Day8Fragment extends Fragment implements View.OnClickListener {
 
 			
 
-			// Each field must hold an int by now. parseInt throws NumberFormatException on other
-			// text, such as "1.5" or a value above Integer.MAX_VALUE.
-			surveyVO.setDay8_1sevakiycount((Integer.parseInt(et_day8_1.getText().toString())));
-			surveyVO.setDay8_2samelancount((Integer.parseInt(et_day8_2.getText().toString())));
-			surveyVO.setDay8_3bhimcount((Integer.parseInt(et_day8_3.getText().toString())));
-			surveyVO.setDay8_4misscall((Integer.parseInt(et_day8_4.getText().toString())));
-			surveyVO.setDay8_5sankalpcount((Integer.parseInt(et_day8_5.getText().toString())));
-			surveyVO.setDay8_6indmisscall((Integer.parseInt(et_day8_6.getText().toString())));
+			// Other text, such as "1.5" or a value above Integer.MAX_VALUE, makes parseInt throw
+			// NumberFormatException; its message is shown and nothing is saved.
+			try {
+				surveyVO.setDay8_1sevakiycount((Integer.parseInt(et_day8_1.getText().toString())));
+				surveyVO.setDay8_2samelancount((Integer.parseInt(et_day8_2.getText().toString())));
+				surveyVO.setDay8_3bhimcount((Integer.parseInt(et_day8_3.getText().toString())));
+				surveyVO.setDay8_4misscall((Integer.parseInt(et_day8_4.getText().toString())));
+				surveyVO.setDay8_5sankalpcount((Integer.parseInt(et_day8_5.getText().toString())));
+				surveyVO.setDay8_6indmisscall((Integer.parseInt(et_day8_6.getText().toString())));
+			} catch (NumberFormatException e) {
+				Toast.makeText(activity, getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// Setting the flag is what makes onCreateView prefill these values the next time the
 			// form opens.
 			surveyVO.setDay8(1);
@@ -193,6 +198,7 @@ public class Day8Fragment extends Fragment implements View.OnClickListener {
 				detailjson.put("Day8_3BhimCount", et_day8_3.getText().toString());
 				detailjson.put("Day8_4Misscall", et_day8_4.getText().toString());
 				detailjson.put("Day8_5SankalpCount", et_day8_5.getText().toString());
+				detailjson.put("Day8_6INDMissCall", et_day8_6.getText().toString());
 
 			} catch (JSONException e) {
 				Log.d("saveBoothUser ", "==== saveBoothUser JSONException put  ===" + e.getMessage());
@@ -214,15 +220,15 @@ public class Day8Fragment extends Fragment implements View.OnClickListener {
 						// Any status containing "ok" counts as success, which closes the host
 						// activity.
 						if (status.contains("ok")) {
-							Toast.makeText(activity, getString(R.string.msg_save), Toast.LENGTH_SHORT).show();
-							getActivity().finish();
+							Toast.makeText(activity, activity.getString(R.string.msg_save), Toast.LENGTH_SHORT).show();
+							activity.finish();
 
 						} else {
 							Toast.makeText(activity, status_msg, Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (JSONException e) {
-						Toast.makeText(activity, getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity, activity.getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
 
 					} finally {
 						// finally dismisses the dialog on every outcome, including a reply that
@@ -239,7 +245,7 @@ public class Day8Fragment extends Fragment implements View.OnClickListener {
 				public void onFailure(Throwable throwable, final String error) {
 					Log.d("onFailure ", " error saveBoothUser onFailure  " + error);
 
-					Toast.makeText(activity, getString(R.string.msg_save_error) + "\n" + error, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, activity.getString(R.string.msg_save_error) + "\n" + error, Toast.LENGTH_SHORT).show();
 					ActivityHelper.dismissProgressDialog();
 
 				}
@@ -285,6 +291,7 @@ public class Day8Fragment extends Fragment implements View.OnClickListener {
 								et_day8_3.setText(""+surveyVO.getDay8_3bhimcount());
 								et_day8_4.setText(""+surveyVO.getDay8_4misscall());
 								et_day8_5.setText(""+surveyVO.getDay8_5sankalpcount());
+								et_day8_6.setText(""+surveyVO.getDay8_6indmisscall());
 								
 							}
 

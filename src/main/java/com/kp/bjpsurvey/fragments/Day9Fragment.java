@@ -167,13 +167,18 @@ public class Day9Fragment extends Fragment implements View.OnClickListener {
 			surveyVO.setDay9_2kendrakamgiri(rg_day9_2.getCheckedRadioButtonId() == R.id.rb_day9_2_a ? 1 : rg_day9_2.getCheckedRadioButtonId() == R.id.rb_day9_2_b ? 2 : 3);
 			surveyVO.setDay9_3boothgradation(rg_day9_3.getCheckedRadioButtonId() == R.id.rb_day9_3_a ? 1 : rg_day9_3.getCheckedRadioButtonId() == R.id.rb_day9_3_b ? 2 : 3);
 			
-			// Each field must hold an int by now. parseInt throws NumberFormatException on other
-			// text, such as "2.5" or a value above Integer.MAX_VALUE.
-			surveyVO.setDay9_4whatsappcount((Integer.parseInt(et_day9_4.getText().toString())));
-			surveyVO.setDay9_5misscall((Integer.parseInt(et_day9_5.getText().toString())));
-			surveyVO.setDay9_6totpatrika((Integer.parseInt(et_day9_6.getText().toString())));
-			surveyVO.setDay9_7totsticker((Integer.parseInt(et_day9_7.getText().toString())));
-			surveyVO.setDay9_8indmisscall((Integer.parseInt(et_day9_8.getText().toString())));
+			// Other text, such as "2.5" or a value above Integer.MAX_VALUE, makes parseInt throw
+			// NumberFormatException; its message is shown and nothing is saved.
+			try {
+				surveyVO.setDay9_4whatsappcount((Integer.parseInt(et_day9_4.getText().toString())));
+				surveyVO.setDay9_5misscall((Integer.parseInt(et_day9_5.getText().toString())));
+				surveyVO.setDay9_6totpatrika((Integer.parseInt(et_day9_6.getText().toString())));
+				surveyVO.setDay9_7totsticker((Integer.parseInt(et_day9_7.getText().toString())));
+				surveyVO.setDay9_8indmisscall((Integer.parseInt(et_day9_8.getText().toString())));
+			} catch (NumberFormatException e) {
+				Toast.makeText(activity, getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// Setting the flag is what makes onCreateView prefill these values the next time the
 			// form opens.
 			surveyVO.setDay9(1);
@@ -223,6 +228,7 @@ public class Day9Fragment extends Fragment implements View.OnClickListener {
 				detailjson.put("Day9_5Misscall", et_day9_5.getText().toString());
 				detailjson.put("Day9_6TotPatrika", et_day9_6.getText().toString());
 				detailjson.put("Day9_7TotSticker", et_day9_7.getText().toString());
+				detailjson.put("Day9_8INDMissCall", et_day9_8.getText().toString());
 
 			} catch (JSONException e) {
 				Log.d("saveBoothUser ", "==== saveBoothUser JSONException put  ===" + e.getMessage());
@@ -244,15 +250,15 @@ public class Day9Fragment extends Fragment implements View.OnClickListener {
 						// Any status containing "ok" counts as success, which closes the host
 						// activity.
 						if (status.contains("ok")) {
-							Toast.makeText(activity, getString(R.string.msg_save), Toast.LENGTH_SHORT).show();
-							getActivity().finish();
+							Toast.makeText(activity, activity.getString(R.string.msg_save), Toast.LENGTH_SHORT).show();
+							activity.finish();
 
 						} else {
 							Toast.makeText(activity, status_msg, Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (JSONException e) {
-						Toast.makeText(activity, getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity, activity.getString(R.string.msg_save_error) + e.getMessage(), Toast.LENGTH_SHORT).show();
 
 					} finally {
 						// finally dismisses the dialog on every outcome, including a reply that
@@ -269,7 +275,7 @@ public class Day9Fragment extends Fragment implements View.OnClickListener {
 				public void onFailure(Throwable throwable, final String error) {
 					Log.d("onFailure ", " error saveBoothUser onFailure  " + error);
 
-					Toast.makeText(activity, getString(R.string.msg_save_error) + "\n" + error, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, activity.getString(R.string.msg_save_error) + "\n" + error, Toast.LENGTH_SHORT).show();
 					ActivityHelper.dismissProgressDialog();
 
 				}
@@ -322,6 +328,7 @@ public class Day9Fragment extends Fragment implements View.OnClickListener {
 								et_day9_5.setText(""+surveyVO.getDay9_5misscall());
 								et_day9_6.setText(""+surveyVO.getDay9_6totpatrika());
 								et_day9_7.setText(""+surveyVO.getDay9_7totsticker());
+								et_day9_8.setText(""+surveyVO.getDay9_8indmisscall());
 								
 							}
 

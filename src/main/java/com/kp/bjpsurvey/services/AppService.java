@@ -108,6 +108,8 @@ public class AppService extends WakefulIntentService {
 					}
 					}catch(JSONException e){
 						Log.d("onFailure ", "JSONException AppService error saveBoothUser onFailure  "+e.getMessage());
+						boothIndex++;
+						saveBoothData();
 					}
 				}
 

@@ -257,6 +257,8 @@ public class BoothRegistrationActivity extends AppCompatActivity implements Adap
             if (position == 0) {
                 setTypeData();
             } else {
+                // Names chosen under another type are cleared before the new type's group shows.
+                setTypeData();
                 if (position == 1) {
                     ll_mahanagar.setVisibility(View.VISIBLE);
                 } else if (position == 2) {
@@ -643,11 +645,11 @@ public class BoothRegistrationActivity extends AppCompatActivity implements Adap
                     } else if (level == 2)
                     {
                         district_name = obj.getString("boothname");
-                        fillArray.add(district_name);
-                        ActivityHelper.generateSpinnerList(activity, sp_mahanagar_booth, fillArray);
                         BoothVO boothVO = new BoothVO();
                         boothVO.setBooth_name(obj.getString("boothname"));
                         boothVO.setBooth_id(obj.getString("booth_id"));
+                        fillArray.add(district_name);
+                        ActivityHelper.generateSpinnerList(activity, sp_mahanagar_booth, fillArray);
                         // The booth entry must be added together with its spinner entry to keep
                         // boothList in step with the spinner positions.
                         boothList.add(boothVO);
@@ -672,11 +674,11 @@ public class BoothRegistrationActivity extends AppCompatActivity implements Adap
                     } else if (level == 3)
                     {
                         district_name = obj.getString("boothname");
-                        fillArray.add(district_name);
-                        ActivityHelper.generateSpinnerList(activity, sp_nagarpalika_booth, fillArray);
                         BoothVO boothVO = new BoothVO();
                         boothVO.setBooth_name(obj.getString("boothname"));
                         boothVO.setBooth_id(obj.getString("booth_id"));
+                        fillArray.add(district_name);
+                        ActivityHelper.generateSpinnerList(activity, sp_nagarpalika_booth, fillArray);
                         boothList.add(boothVO);
                     }
                 }
@@ -701,11 +703,11 @@ public class BoothRegistrationActivity extends AppCompatActivity implements Adap
 
                     } else if (level == 3) {
                         district_name = obj.getString("boothname");
-                        fillArray.add(district_name);
-                        ActivityHelper.generateSpinnerList(activity, sp_gramin_booth, fillArray);
                         BoothVO boothVO = new BoothVO();
                         boothVO.setBooth_name(obj.getString("boothname"));
                         boothVO.setBooth_id(obj.getString("booth_id"));
+                        fillArray.add(district_name);
+                        ActivityHelper.generateSpinnerList(activity, sp_gramin_booth, fillArray);
                         boothList.add(boothVO);
                     }
                 }

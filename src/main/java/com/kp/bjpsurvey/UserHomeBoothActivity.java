@@ -657,6 +657,12 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 					} catch (JSONException e) {
 						Toast.makeText(activity, e.getMessage(),
 								Toast.LENGTH_SHORT).show();
+						countSurvey++;
+						try {
+							getSurveyDetail();
+						} catch (Exception e1) {
+							e1.printStackTrace();
+						}
 					}
 				}
 

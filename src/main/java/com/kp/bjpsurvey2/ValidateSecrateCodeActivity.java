@@ -174,7 +174,7 @@ public class ValidateSecrateCodeActivity extends AppCompatActivity implements Vi
             }
             Log.d("checkLoginCode " , "==== checkLoginCode nameValuePairs " + nameValuePairs.toString());
 
-            new GetJsonTask(activity, "http://api.example/ServicePhase2.svc/validate_logincode", "POST", nameValuePairs.toString(), new ICallBack() {
+            new GetJsonTask(activity, "https://api.example/ServicePhase2.svc/validate_logincode", "POST", nameValuePairs.toString(), new ICallBack() {
 
 
 

@@ -59,7 +59,7 @@ public class FeedbackTest {
         assertEquals(View.GONE, home.get().findViewById(R.id.tv_feedback_badge).getVisibility());
     }
 
-    /** Push messages: a GCM push posts the notification and sets the badge; tapping it opens the home, which opens the feedback thread. */
+    /** Push messages: a GCM push posts the notification and sets the badge; tapping it opens the home, which opens the feedback thread; a second message's notification opens the home too. */
     @Test
     public void pushMessagePostsANotificationThatOpensFeedback() throws Exception {
         ActivityController<Activity> home = HostRunner.signUp("9876543210");
@@ -74,6 +74,11 @@ public class FeedbackTest {
         NotificationManager nm = (NotificationManager) HostRunner.app().getSystemService(Context.NOTIFICATION_SERVICE);
         HostRunner.waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
+        HostRunner.app().sendOrderedBroadcast(push.putExtra("message", "Bring the forms"), null);
+        HostRunner.idle();
+        Robolectric.buildService(GCMNotificationIntentService.class, shadowOf(HostRunner.app()).getNextStartedService()).create().startCommand(0, 1);
+        HostRunner.waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 2);
+        Notification second = shadowOf(nm).getAllNotifications().get(shadowOf(nm).getAllNotifications().get(0) == n ? 1 : 0);
         assertEquals("Meeting at 6 pm", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(home.get().getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
         HostRunner.waitUntil(() -> HostRunner.prefs().getInt("Badge_Count", 0) == 3);
@@ -86,6 +91,9 @@ public class FeedbackTest {
         assertTrue(f instanceof FeedbackActivity2);
         HostRunner.waitUntil(() -> messages(f) == 2);
         assertEquals(0, HostRunner.prefs().getInt("Badge_Count", -1));
+
+        second.contentIntent.send();
+        assertTrue(HostRunner.open().get() instanceof UserHomeBoothActivity2);
     }
 
     private static int messages(Activity f) {

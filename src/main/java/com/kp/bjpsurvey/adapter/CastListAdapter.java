@@ -67,8 +67,8 @@ public class CastListAdapter extends BaseAdapter {
         final ViewHolder finalViewHolder;
         final CastVO castVO = castVOList.get(position);
 
-        // Values are bound and the focus listener attached only when a row is first inflated. A
-        // recycled row comes back with the holder and listener it was built with.
+        // The views are looked up when a row is first inflated; values and the focus listener are
+        // bound on every call, so a recycled row shows and edits the caste it now holds.
         if (convertView == null) {
             ViewHolder holder = new ViewHolder();
             vi = inflater.inflate(R.layout.row_castlist, null);
@@ -77,39 +77,37 @@ public class CastListAdapter extends BaseAdapter {
             holder.et_booth_personcount = (EditText) vi.findViewById(R.id.et_booth_personcount);
             holder.et_sampark_count = (EditText) vi.findViewById(R.id.et_sampark_count);
 
-            holder.et_name.setText(castVO.getCast_name());
-            holder.et_booth_personcount.setText(castVO.getInboothcount());
-            holder.et_sampark_count.setText(castVO.getSamparkcount());
-
-            finalViewHolder = holder;
-            // Only the in-booth count is written back to the model, and only when this field loses
-            // focus.
-            holder.et_booth_personcount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                @Override
-                public void onFocusChange(View v, boolean hasFocus) {
-
-
-                    // A lone "0" is cleared on focus so the user can type a number without
-                    // deleting it first.
-                    if (hasFocus) {
-                        if (finalViewHolder.et_booth_personcount.getText().toString().equalsIgnoreCase("0")) {
-                            finalViewHolder.et_booth_personcount.setText("");
-                        }
-                    } else {
-                        // An emptied field is reset to "0" before parsing, so leaving it blank
-                        // stores 0.
-                        if (TextUtils.isEmpty(finalViewHolder.et_booth_personcount.getText().toString())) {
-                            finalViewHolder.et_booth_personcount.setText("0");
-                        }
-                        castVO.setInboothcount(Integer.parseInt(finalViewHolder.et_booth_personcount.getText().toString().trim()));
-                    }
-                }
-            });
-
             vi.setTag(holder);
-        } else {
-            final ViewHolder holder = (ViewHolder) vi.getTag();
         }
+        ViewHolder holder = (ViewHolder) vi.getTag();
+        holder.et_name.setText(castVO.getCast_name());
+        holder.et_booth_personcount.setText("" + castVO.getInboothcount());
+        holder.et_sampark_count.setText("" + castVO.getSamparkcount());
+
+        finalViewHolder = holder;
+        // Only the in-booth count is written back to the model, and only when this field loses
+        // focus.
+        holder.et_booth_personcount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+
+
+                // A lone "0" is cleared on focus so the user can type a number without
+                // deleting it first.
+                if (hasFocus) {
+                    if (finalViewHolder.et_booth_personcount.getText().toString().equalsIgnoreCase("0")) {
+                        finalViewHolder.et_booth_personcount.setText("");
+                    }
+                } else {
+                    // An emptied field is reset to "0" before parsing, so leaving it blank
+                    // stores 0.
+                    if (TextUtils.isEmpty(finalViewHolder.et_booth_personcount.getText().toString())) {
+                        finalViewHolder.et_booth_personcount.setText("0");
+                    }
+                    castVO.setInboothcount(Integer.parseInt(finalViewHolder.et_booth_personcount.getText().toString().trim()));
+                }
+            }
+        });
 
         return vi;
     }

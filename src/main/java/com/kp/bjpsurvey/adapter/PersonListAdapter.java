@@ -66,19 +66,14 @@ public class PersonListAdapter extends BaseAdapter {
         final PersonVO castVO = list.get(position);
 
 
-        // Binding and listener setup happen only when a row is inflated. Recycled rows return with
-        // their existing holder and listeners.
+        // Listeners are set up only when a row is inflated and write to the holder's person; the
+        // person and its values are bound on every call, so a recycled row shows and edits its own.
         if (convertView == null) {
             ViewHolder holder = new ViewHolder();
             vi = inflater.inflate(R.layout.row_person, null);
 
-            final PersonVO personVO = list.get(position);
-
             holder.et_name = (EditText) vi.findViewById(R.id.et_name);
             holder.et_mobile = (EditText) vi.findViewById(R.id.et_mobile);
-
-            holder.et_name.setText(castVO.getPersonname());
-            holder.et_mobile.setText(castVO.getPersonmobileno());
 
             finalViewHolder1 = holder;
             // Losing focus and every text change both copy the field into personVO, so the model
@@ -89,7 +84,7 @@ public class PersonListAdapter extends BaseAdapter {
 
 
                     if (!b) {
-                        personVO.setPersonname(finalViewHolder1.et_name.getText().toString());
+                        finalViewHolder1.personVO.setPersonname(finalViewHolder1.et_name.getText().toString());
 
                     }
 
@@ -105,13 +100,13 @@ public class PersonListAdapter extends BaseAdapter {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                    personVO.setPersonname(charSequence.toString());
+                    finalViewHolder1.personVO.setPersonname(charSequence.toString());
 
                 }
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    personVO.setPersonname(editable.toString());
+                    finalViewHolder1.personVO.setPersonname(editable.toString());
 
                 }
             });
@@ -123,7 +118,7 @@ public class PersonListAdapter extends BaseAdapter {
 
 
                     if (!b) {
-                        personVO.setPersonmobileno(finalViewHolder1.et_mobile.getText().toString() + "");
+                        finalViewHolder1.personVO.setPersonmobileno(finalViewHolder1.et_mobile.getText().toString() + "");
 
                     }
 
@@ -137,20 +132,22 @@ public class PersonListAdapter extends BaseAdapter {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                    personVO.setPersonmobileno(charSequence.toString() + "");
+                    finalViewHolder1.personVO.setPersonmobileno(charSequence.toString() + "");
                 }
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    personVO.setPersonmobileno(editable.toString() + "");
+                    finalViewHolder1.personVO.setPersonmobileno(editable.toString() + "");
 
                 }
             });
 
             vi.setTag(holder);
-        } else {
-            final ViewHolder holder = (ViewHolder) vi.getTag();
         }
+        ViewHolder holder = (ViewHolder) vi.getTag();
+        holder.personVO = castVO;
+        holder.et_name.setText(castVO.getPersonname());
+        holder.et_mobile.setText(castVO.getPersonmobileno());
 
         return vi;
     }
@@ -160,6 +157,7 @@ public class PersonListAdapter extends BaseAdapter {
 
         EditText et_name;
         EditText et_mobile;
+        PersonVO personVO;
     }
 
     /**

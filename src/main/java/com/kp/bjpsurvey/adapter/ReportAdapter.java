@@ -111,6 +111,13 @@ public class ReportAdapter extends BaseAdapter {
 
             m_holder.tv_finished.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             m_holder.tv_notfinished.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            // A view recycled from an access type 0 row loses its markers' size, colour and GONE.
+            m_holder.tv_started.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            m_holder.tv_notregistered.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            for (TextView tv : new TextView[]{m_holder.tv_finished, m_holder.tv_notfinished, m_holder.tv_started, m_holder.tv_notregistered}) {
+                tv.setBackgroundResource(0);
+                tv.setVisibility(View.VISIBLE);
+            }
 
             m_holder.tv_finished.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             m_holder.tv_notfinished.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);

@@ -189,7 +189,7 @@ public class BoothReportActivity extends Activity {
 
 			Log.d("getManagerCountDetailList ", "==== getManagerCountDetailList nameValuePairs "+obj.toString());
 
-			GetJsonTask task = new GetJsonTask(activity, "http://survey-service.example/manager_countdetail", "POST",obj.toString(), new ICallBack() {
+			GetJsonTask task = new GetJsonTask(activity, "https://survey-service.example/manager_countdetail", "POST",obj.toString(), new ICallBack() {
 
 				@Override
 				public void onSuccess(JSONObject result) {

@@ -3,6 +3,7 @@ package com.kp.bjpsurvey.report;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -105,15 +106,15 @@ public class DayReportActivity extends Activity {
 		
 		url = url + "?authkey=YOUR_AUTH_KEY";
 		url = url + "&accesstype="+boothVO.getAccessType();
-		url = url + "&pradesh="+boothVO.getPradesh_Name();
+		url = url + "&pradesh="+Uri.encode(boothVO.getPradesh_Name());
 		url = url+"&typeofbooth="+boothVO.getTypeOfBooth();
-		url = url+"&mahanagar_name="+boothVO.getMahanagar_Name();
-		url = url+"&searchname="+boothVO.getSearchname();
-		url = url+"&ward_name="+boothVO.getWard_Name();
-		url = url+"&district_name="+boothVO.getDistrict_Name();
-		url = url+"&shaherimandal="+boothVO.getShaheriMandal();
-		url = url+"&districtseat="+boothVO.getDistrictSeat();
-		url = url+"&lang="+LocalHelper.getLangName(getApplicationContext());
+		url = url+"&mahanagar_name="+Uri.encode(boothVO.getMahanagar_Name());
+		url = url+"&searchname="+Uri.encode(boothVO.getSearchname());
+		url = url+"&ward_name="+Uri.encode(boothVO.getWard_Name());
+		url = url+"&district_name="+Uri.encode(boothVO.getDistrict_Name());
+		url = url+"&shaherimandal="+Uri.encode(boothVO.getShaheriMandal());
+		url = url+"&districtseat="+Uri.encode(boothVO.getDistrictSeat());
+		url = url+"&lang="+Uri.encode(LocalHelper.getLangName(getApplicationContext()));
 		
 		Log.d("url", "url = "+url);
 		

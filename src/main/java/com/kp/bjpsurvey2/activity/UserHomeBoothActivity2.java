@@ -724,6 +724,12 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
 							}
 						}catch(JSONException e){
 							Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+							countSurvey++;
+							try {
+								getEntryDetail();
+							} catch (Exception e1) {
+								e1.printStackTrace();
+							}
 						}
 					}
 

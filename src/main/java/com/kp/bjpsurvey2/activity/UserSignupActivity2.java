@@ -74,7 +74,7 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		  final String language = "gi";
+		  final String language = LocalHelper.getLanguage(this);
 
 		  // Kept ahead of setContentView so any locale it applies is in place when the layout is
 		  // inflated.

@@ -27,7 +27,7 @@ public class BoothAdapter extends BaseAdapter{
     private ArrayList<BoothVO> reportList;
 
     /**
-     * With this constructor updatePosition stays null.
+     * With this constructor updatePosition stays null, and taps do nothing.
      */
     public BoothAdapter(Activity activity, ArrayList<BoothVO> reportList) {
         this.activity = activity;
@@ -93,13 +93,13 @@ public class BoothAdapter extends BaseAdapter{
         m_holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updatePosition.getPosition(position, 0);
+                if (updatePosition != null) updatePosition.getPosition(position, 0);
             }
         });
         m_holder.imgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updatePosition.getPosition(position, 1);
+                if (updatePosition != null) updatePosition.getPosition(position, 1);
             }
         });
 

@@ -102,9 +102,11 @@ public class QuestionListAdapter extends BaseAdapter{
             }
         });
 
-        // colorList holds color resource ids, applied only to rows that have one
+        // colorList holds color resource ids; rows without one get the layout's black back
         if(position < colorList.size()){
             m_holder.btn_question.setTextColor(activity.getResources().getColor(colorList.get(position)));
+        } else {
+            m_holder.btn_question.setTextColor(activity.getResources().getColor(R.color.black));
         }
 
         return vi;

@@ -102,8 +102,8 @@ public class GCMNotificationIntentService extends IntentService {
 		resultIntent.setAction(Intent.ACTION_MAIN);
 		resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// FLAG_ONE_SHOT lets this pending intent be sent only once; a second tap cannot relaunch
-		// through it.
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0,
+		// through it. Its own request code keeps it apart from other notifications' intents.
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(),
 				resultIntent, PendingIntent.FLAG_ONE_SHOT);
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 

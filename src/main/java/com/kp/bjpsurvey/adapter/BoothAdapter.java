@@ -80,13 +80,13 @@ public class BoothAdapter extends BaseAdapter {
         m_holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updatePosition.getPosition(position, 0);
+                if (updatePosition != null) updatePosition.getPosition(position, 0);
             }
         });
         m_holder.imgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updatePosition.getPosition(position, 1);
+                if (updatePosition != null) updatePosition.getPosition(position, 1);
             }
         });
 

@@ -52,7 +52,7 @@ public class BoothActivity extends Activity implements View.OnClickListener {
         if (v.getId() == R.id.btn_booth_code) {
             // Only a completely empty field is rejected. Whitespace-only text is sent as it is.
             if (this.et_booth_code.getText().toString().equalsIgnoreCase("")) {
-                Toast.makeText(this, getResources().getText(R.string.booth_code), 0).show();
+                Toast.makeText(this, getResources().getText(R.string.booth_code), Toast.LENGTH_SHORT).show();
             } else {
                 checkBooth();
             }
@@ -84,7 +84,7 @@ public class BoothActivity extends Activity implements View.OnClickListener {
         ActivityHelper.hideKeyboard(this.activity);
         // Returns before the progress dialog is shown, so no dialog is left open when offline.
         if (!ActivityHelper.isConnectingToInternet(this.activity)) {
-            Toast.makeText(this.activity, this.activity.getResources().getText(R.string.error_internet), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getText(R.string.error_internet), Toast.LENGTH_SHORT).show();
             return;
         }
         ActivityHelper.showProgressDialog(this.activity, "wait...", false);
@@ -137,10 +137,10 @@ public class BoothActivity extends Activity implements View.OnClickListener {
                         });
                         confirmDialog.show(BoothActivity.this.getFragmentManager(), "dialog");
                     } else {
-                        Toast.makeText(BoothActivity.this.activity, status_msg, 0).show();
+                        Toast.makeText(BoothActivity.this.activity, status_msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(BoothActivity.this.activity, " Failure - " + e.getMessage(), 0).show();
+                    Toast.makeText(BoothActivity.this.activity, " Failure - " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 } finally {
                     // Runs on every outcome of the response handling, including a JSON error, so
                     // the progress dialog never stays open after a reply.
@@ -151,7 +151,7 @@ public class BoothActivity extends Activity implements View.OnClickListener {
             @Override // com.kp.core.ICallBack
             public void onFailure(Throwable e, String error) {
                 Log.d("onFailure ", " error onFailure  " + error);
-                Toast.makeText(BoothActivity.this.activity, " Failure - " + error, 0).show();
+                Toast.makeText(BoothActivity.this.activity, " Failure - " + error, Toast.LENGTH_SHORT).show();
                 ActivityHelper.dismissProgressDialog();
             }
         }).execute(new String[0]);
@@ -161,7 +161,7 @@ public class BoothActivity extends Activity implements View.OnClickListener {
         Log.d(" saveBoothUser ", " ====== saveBoothUser  saveBoothUser ==== ");
         ActivityHelper.hideKeyboard(this.activity);
         if (!ActivityHelper.isConnectingToInternet(this.activity)) {
-            Toast.makeText(this.activity, this.activity.getResources().getText(R.string.error_internet), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getText(R.string.error_internet), Toast.LENGTH_SHORT).show();
             return;
         }
         // The lookup's dialog was dismissed right after the confirm dialog was shown, before Yes
@@ -190,14 +190,14 @@ public class BoothActivity extends Activity implements View.OnClickListener {
                     String status = result.getString("status");
                     String status_msg = result.getString(AppConstants.STATUS_MSG);
                     if (status.contains(AppConstants.STATUS_OK)) {
-                        Toast.makeText(BoothActivity.this.activity, BoothActivity.this.getString(R.string.msg_booth_regester), 0).show();
+                        Toast.makeText(BoothActivity.this.activity, BoothActivity.this.getString(R.string.msg_booth_regester), Toast.LENGTH_SHORT).show();
                         // On success this screen closes and returns to the previous one.
                         BoothActivity.this.finish();
                     } else {
-                        Toast.makeText(BoothActivity.this.activity, status_msg, 0).show();
+                        Toast.makeText(BoothActivity.this.activity, status_msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(BoothActivity.this.activity, " Failure - " + e.getMessage(), 0).show();
+                    Toast.makeText(BoothActivity.this.activity, " Failure - " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 } finally {
                     ActivityHelper.dismissProgressDialog();
                 }
@@ -206,7 +206,7 @@ public class BoothActivity extends Activity implements View.OnClickListener {
             @Override // com.kp.core.ICallBack
             public void onFailure(Throwable e, String error) {
                 Log.d("onFailure ", " error saveBoothUser onFailure  " + error);
-                Toast.makeText(BoothActivity.this.activity, " Failure - " + error, 0).show();
+                Toast.makeText(BoothActivity.this.activity, " Failure - " + error, Toast.LENGTH_SHORT).show();
                 ActivityHelper.dismissProgressDialog();
             }
         }).execute(new String[0]);

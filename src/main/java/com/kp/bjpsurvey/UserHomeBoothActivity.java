@@ -326,7 +326,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 					|| TextUtils.isEmpty(servicename)) {
 				validateExistinglogin();
 				SharedPreferences pref = getSharedPreferences(
-						"App", 0);
+						"App", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 
 				editor.putBoolean("entry_details", true); // Storing boolean
@@ -336,7 +336,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 				editor.apply();
 			} else {
 				boolean isShowDialog = getSharedPreferences(
-						"App", 0).getBoolean("lang",
+						"App", MODE_PRIVATE).getBoolean("lang",
 						false);
 				Log.d("SID", "lang name resume : " + localeLang);
 				if (!isShowDialog) {
@@ -384,7 +384,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 		dialog.setCanceledOnTouchOutside(false);
 		localeLang = LocalHelper.getLanguage(this);
 		String langList = getSharedPreferences(
-				"App", 0).getString("langList", "");
+				"App", MODE_PRIVATE).getString("langList", "");
 		Type type = new TypeToken<List<LangVO>>() {
 		}.getType();
 		Gson gson = new Gson();
@@ -423,7 +423,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 			@Override
 			public void onClick(View v) {
 				SharedPreferences pref = getSharedPreferences(
-						"App", 0);
+						"App", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 
 				editor.putBoolean("lang", true); // Storing boolean value Key +
@@ -528,7 +528,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 							Log.d("json ", " STATUS_OK json json  " + json);
 
 							SharedPreferences.Editor editor = getSharedPreferences(
-									"App", 0).edit();
+									"App", MODE_PRIVATE).edit();
 							editor.putString("booth_json", json);
 							editor.apply();
 							editor.commit();
@@ -594,7 +594,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 	public void getSurveyDetail() throws Exception {
 		if (boothArray.size() == countSurvey) {
 			SharedPreferences.Editor editor = getSharedPreferences(
-					"App", 0).edit();
+					"App", MODE_PRIVATE).edit();
 			editor.putBoolean("entry_details", true);
 			editor.apply();
 			editor.commit();
@@ -688,7 +688,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 		List<BoothVO> emtpyList = new ArrayList<BoothVO>();
 
 		String json = gson.toJson(emtpyList);
-		String localBooth = getSharedPreferences("App", 0)
+		String localBooth = getSharedPreferences("App", MODE_PRIVATE)
 				.getString("booth_json", json);
 
 		boothArray = gson.fromJson(localBooth,

@@ -86,7 +86,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 			}
 		});
 				// Get values from preference
-				SharedPreferences prefs = getSharedPreferences("App", 0);
+				SharedPreferences prefs = getSharedPreferences("App", MODE_PRIVATE);
 
 				mobileNo = prefs.getString("mobile", "");
 				userType = prefs.getString("user_type", "");
@@ -105,7 +105,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 				}
 
 				// Remember the newest installed version
-				SharedPreferences wmbPreference = getSharedPreferences("App", 0);
+				SharedPreferences wmbPreference = getSharedPreferences("App", MODE_PRIVATE);
 				float oldVersion = wmbPreference.getFloat("FIRSTRUN", 0.0f);
 
 				// FIRSTRUN only ever moves up, e.g. a stored 1.2 is replaced by 1.3 but never by
@@ -210,7 +210,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 		dialog.setContentView(R.layout.dialog_change_languages);
 		dialog.setCanceledOnTouchOutside(false);
 		localeLang = LocalHelper.getLanguage(this);
-		SharedPreferences prefs = getSharedPreferences("App", 0);
+		SharedPreferences prefs = getSharedPreferences("App", MODE_PRIVATE);
 		// Reads the language list saved in preferences under "langList", not the langList field.
 		String langList = prefs.getString("langList", "");
 		Type type = new TypeToken<List<LangVO>>() {
@@ -257,7 +257,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 			@Override
 			public void onClick(View view) {
 				// Get values from preference
-				SharedPreferences pref = getSharedPreferences("App", 0);
+				SharedPreferences pref = getSharedPreferences("App", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				// Set before updateViews so that onCreate, run again by recreate(), opens on the
 				// user details step.
@@ -272,7 +272,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 			@Override
 			public void onClick(View view) {
 				// Get values from preference
-				SharedPreferences pref = getSharedPreferences("App", 0);
+				SharedPreferences pref = getSharedPreferences("App", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				// Clearing "lang" sends the next onCreate back to the access code step.
 				editor.remove("lang");
@@ -445,7 +445,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 
 							Toast.makeText(activity, getString(R.string.msg_user_regester), Toast.LENGTH_LONG).show();
 
-							SharedPreferences.Editor editor = getSharedPreferences("App", 0).edit();
+							SharedPreferences.Editor editor = getSharedPreferences("App", MODE_PRIVATE).edit();
 							editor.putString("mobile", et_user_mobile.getText().toString());
 							editor.putString("user_id", userid);
 							// Storing type "1" makes the next launch go straight to the booth home
@@ -489,7 +489,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 		if(ll_userdetails.getVisibility() == View.VISIBLE) {
 			ll_accesscode.setVisibility(View.VISIBLE);
 			ll_userdetails.setVisibility(View.GONE);
-			SharedPreferences pref = getSharedPreferences("App", 0);
+			SharedPreferences pref = getSharedPreferences("App", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.remove("lang");
 			editor.commit();
@@ -535,7 +535,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 
 						if(status.contains("ok")) {
 
-							SharedPreferences.Editor editor = getSharedPreferences("App", 0).edit();
+							SharedPreferences.Editor editor = getSharedPreferences("App", MODE_PRIVATE).edit();
 							editor.putString("user_type", userType);
 							editor.apply();
 							editor.commit();

@@ -72,7 +72,7 @@ public class ValidateSecrateCodeActivity extends AppCompatActivity implements Vi
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        final SharedPreferences wmbPreference = getSharedPreferences("App", 0);
+        final SharedPreferences wmbPreference = getSharedPreferences("App", MODE_PRIVATE);
       float oldVersion = wmbPreference.getFloat("FIRSTRUN", 0);
             if (oldVersion < curVersion) {
                 SharedPreferences.Editor editor = wmbPreference.edit();
@@ -90,7 +90,7 @@ public class ValidateSecrateCodeActivity extends AppCompatActivity implements Vi
 
         Log.d(TAG, " ====== onResume  onResume Validate ==== ");
 
-        SharedPreferences prefs = this.getSharedPreferences("App", 0);
+        SharedPreferences prefs = this.getSharedPreferences("App", MODE_PRIVATE);
         String mobileNo = prefs.getString("mobile", "");
         String userType = prefs.getString("user_type", "");
         boolean loginuser = prefs.getBoolean("lgin_user", false);

@@ -99,19 +99,19 @@ public class LocalHelper {
     public static String getUserId(Context activity) {
         // Returns "" rather than null when no user has been stored. The neighbouring getters
         // follow the same rule.
-        SharedPreferences prefs = activity.getSharedPreferences("App", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("App", Context.MODE_PRIVATE);
         String userid = prefs.getString("user_id", "");
         return userid;
     }
 
     public static String getMobileNo(Context activity) {
-        SharedPreferences prefs = activity.getSharedPreferences("App", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("App", Context.MODE_PRIVATE);
         String mobileNo = prefs.getString("mobile", "");
         return mobileNo;
     }
 
     public static String getUserName(Context activity) {
-        SharedPreferences prefs = activity.getSharedPreferences("App", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("App", Context.MODE_PRIVATE);
         String mobileNo = prefs.getString("user_name", "");
         return mobileNo;
     }
@@ -121,7 +121,7 @@ public class LocalHelper {
      * gives an empty object because the exception is swallowed.
      */
     public static JSONObject getLoginData(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         String jsonStr = prefs.getString("user", "{}");
         JSONObject obj = new JSONObject();
         try {
@@ -135,18 +135,18 @@ public class LocalHelper {
      * Reads the same "entry_details" key as isGetEntryDetails, so the two always agree.
      */
     public static boolean isGetSurveyDetails(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         return prefs.getBoolean("entry_details", false);
     }
 
 
     public static String getStateId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         return prefs.getString("state_id", "");
     }
 
     public static String getServiceName(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         return prefs.getString("service_name", "");
     }
 
@@ -154,7 +154,7 @@ public class LocalHelper {
      * Falls back to "1" when no structure type has been stored.
      */
     public static String getStrucureType(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         return prefs.getString("type_of_structure", "1");
     }
 
@@ -164,7 +164,7 @@ public class LocalHelper {
      */
     public static String getStatenameReg(Context context) {
         String localeLang = getLanguage(context);
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         String langList = prefs.getString("langList", "[]");
         String stateName = "";
         Type type = new TypeToken<List<LangVO>>() {
@@ -560,7 +560,7 @@ public class LocalHelper {
     public static String getLocalBoothIds(Context activity) {
         Gson gson = new Gson();
         ArrayList<BoothVO> boothArray = new ArrayList<>();
-        SharedPreferences prefs = activity.getSharedPreferences("App", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("App", Context.MODE_PRIVATE);
         String localBooth = prefs.getString("booth_json", "[]");
         // use a TypeToken
         Type type1 = new TypeToken<ArrayList<BoothVO>>() {
@@ -813,7 +813,7 @@ public class LocalHelper {
 
     // Stored registration id to local application user prefrence
     public static void storeRegIdinSharedPref(Context context, String deviceToken) {
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("PARAM_DEV_TOKEN", deviceToken);
         editor.putBoolean("PARAM_IS_ENABLE", true);
@@ -910,7 +910,7 @@ public class LocalHelper {
      */
     public static ArrayList<VidhansabhaSeat> getVidhanSabhaList(Context context) {
         ArrayList<VidhansabhaSeat> vidhansabhaList;
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         String listString = prefs.getString("vidhansabha_json", "[]");
         JSONArray jsonArray = null;
         try {
@@ -982,7 +982,7 @@ public class LocalHelper {
     }
 
     public static boolean isGetEntryDetails(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         return prefs.getBoolean("entry_details", false);
     }
 
@@ -993,7 +993,7 @@ public class LocalHelper {
      * NumberFormatException, which is not caught.
      */
     public static int getMaxRange(Context context, String questionName) {
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         String jsonArrayString = prefs.getString("MAX_RANGE", "[]");
         String range = "5000";
         try {
@@ -1060,12 +1060,12 @@ public class LocalHelper {
      * The badge count is kept in "App" as an int and defaults to 0.
      */
     public static int getBadgeCount(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         return prefs.getInt("Badge_Count", 0);
     }
 
     public static void setBadge(Context context, int badgeCount) {
-        SharedPreferences prefs = context.getSharedPreferences("App", 0);
+        SharedPreferences prefs = context.getSharedPreferences("App", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("Badge_Count", badgeCount);
         editor.apply();

@@ -137,12 +137,12 @@ public class Day1Fragment extends Fragment implements View.OnClickListener {
         if ( view.getId() == R.id.btn_report_day_save){
             // -1 means no radio button in the group is checked. Text fields are trimmed before the
             // check, so input that is only whitespace counts as empty.
-            if ( rg_day1_question1.getCheckedRadioButtonId() ==-1 ) {
+            if ( rg_day1_question1.getCheckedRadioButtonId() == View.NO_ID ) {
 
                 Toast.makeText(activity, getString(R.string.tv_day1_1),
                         Toast.LENGTH_SHORT).show();
 
-            } else if ( rg_day1_question2.getCheckedRadioButtonId() ==-1) {
+            } else if ( rg_day1_question2.getCheckedRadioButtonId() == View.NO_ID) {
 
                 Toast.makeText(activity, getString(R.string.tv_day1_2),
                         Toast.LENGTH_SHORT).show();

@@ -113,7 +113,7 @@ public class Day2Fragment extends Fragment implements View.OnClickListener{
 			// -1 is what RadioGroup returns when no button is checked. The checks run in screen
 			// order, only the first empty field is reported, and nothing is stored until every
 			// field has text.
-			if(rg_day2_question1.getCheckedRadioButtonId()==-1)
+			if(rg_day2_question1.getCheckedRadioButtonId() == View.NO_ID)
 			{Toast.makeText(activity,getString(R.string.tv_day2_1), Toast.LENGTH_SHORT).show();}
 			else
 			if(et_day2_2.getText().toString().trim().equalsIgnoreCase(""))

@@ -122,15 +122,15 @@ public class Day9Fragment extends Fragment implements View.OnClickListener {
 			// getCheckedRadioButtonId returns -1 when nothing in the group is checked. Each
 			// question must therefore be answered before the count fields are looked at. Checks
 			// stop at the first gap, so only one prompt is shown.
-			if (rg_day9_1.getCheckedRadioButtonId() == -1) {
+			if (rg_day9_1.getCheckedRadioButtonId() == View.NO_ID) {
 				Toast.makeText(activity, getString(R.string.tv_day9_1), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (rg_day9_2.getCheckedRadioButtonId() == -1) {
+			if (rg_day9_2.getCheckedRadioButtonId() == View.NO_ID) {
 				Toast.makeText(activity, getString(R.string.tv_day9_2), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (rg_day9_3.getCheckedRadioButtonId() == -1) {
+			if (rg_day9_3.getCheckedRadioButtonId() == View.NO_ID) {
 				Toast.makeText(activity, getString(R.string.tv_day9_3), Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -526,7 +526,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
         if(dayNumber==1) {
 
             // Section 1 needs a yes/no answer first. The counts are required only for yes.
-            if(rg_que1_1.getCheckedRadioButtonId()==-1){
+            if(rg_que1_1.getCheckedRadioButtonId() == View.NO_ID){
                 Toast.makeText(activity, getString(R.string.tv_que1_1), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -862,7 +862,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
                 return;
             }
 
-            else if(rg_que15_6.getCheckedRadioButtonId()==-1){
+            else if(rg_que15_6.getCheckedRadioButtonId() == View.NO_ID){
                 Toast.makeText(activity, getString(R.string.error_que15_1), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -888,7 +888,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
         if(dayNumber==1) {
 
             // Stored as "1" for yes and "0" for no. This is the same form getData reads back.
-            boothPhase2.setQuest1_mankibat_yesno(rg_que1_1.getCheckedRadioButtonId()==-1 ? "":
+            boothPhase2.setQuest1_mankibat_yesno(rg_que1_1.getCheckedRadioButtonId() == View.NO_ID ? "":
                     rg_que1_1.getCheckedRadioButtonId() == R.id.rb_que1_yes ?
                                                     "1" :"0");
             boothPhase2.setQuest1_male(et_que1_2.getText().toString());

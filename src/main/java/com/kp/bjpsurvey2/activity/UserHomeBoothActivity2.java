@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -462,12 +463,11 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
 		tv_feedback_badge.setText("" + String.valueOf(badgeCount));
 		if (badgeCount>0) {
 			tv_feedback_badge.setVisibility(View.VISIBLE);
-			// The badge slides 10 px to the right in 200 ms. A repeat count of -1 repeats without
-			// end, and repeat mode 2 reverses each pass, so it keeps shaking while the count is
-			// above 0.
+			// The badge slides 10 px to the right in 200 ms, without end and reversing each pass,
+			// so it keeps shaking while the count is above 0.
 			animation.setDuration(200);
-			animation.setRepeatCount(-1);
-			animation.setRepeatMode(2);
+			animation.setRepeatCount(Animation.INFINITE);
+			animation.setRepeatMode(Animation.REVERSE);
 			animation.setFillAfter(true);
 
 			tv_feedback_badge.startAnimation(animation);

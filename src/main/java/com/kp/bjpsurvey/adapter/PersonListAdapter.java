@@ -29,9 +29,9 @@ public class PersonListAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
 
 
-    public PersonListAdapter(Activity activity, ArrayList<PersonVO> castVOs) {
+    public PersonListAdapter(Activity activity, ArrayList<PersonVO> personVOs) {
         this.activity = activity;
-        list = castVOs;
+        list = personVOs;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -63,7 +63,7 @@ public class PersonListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         View vi = convertView;
         final ViewHolder finalViewHolder1;
-        final PersonVO castVO = list.get(position);
+        final PersonVO personVO = list.get(position);
 
 
         // Listeners are set up only when a row is inflated and write to the holder's person; the
@@ -80,10 +80,10 @@ public class PersonListAdapter extends BaseAdapter {
             // stays current even if focus never leaves the field.
             holder.et_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
 
 
-                    if (!b) {
+                    if (!hasFocus) {
                         finalViewHolder1.personVO.setPersonname(finalViewHolder1.et_name.getText().toString());
 
                     }
@@ -114,11 +114,11 @@ public class PersonListAdapter extends BaseAdapter {
             // change.
             holder.et_mobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
 
 
-                    if (!b) {
-                        finalViewHolder1.personVO.setPersonmobileno(finalViewHolder1.et_mobile.getText().toString() + "");
+                    if (!hasFocus) {
+                        finalViewHolder1.personVO.setPersonmobileno(finalViewHolder1.et_mobile.getText().toString());
 
                     }
 
@@ -132,12 +132,12 @@ public class PersonListAdapter extends BaseAdapter {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                    finalViewHolder1.personVO.setPersonmobileno(charSequence.toString() + "");
+                    finalViewHolder1.personVO.setPersonmobileno(charSequence.toString());
                 }
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    finalViewHolder1.personVO.setPersonmobileno(editable.toString() + "");
+                    finalViewHolder1.personVO.setPersonmobileno(editable.toString());
 
                 }
             });
@@ -145,9 +145,9 @@ public class PersonListAdapter extends BaseAdapter {
             vi.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) vi.getTag();
-        holder.personVO = castVO;
-        holder.et_name.setText(castVO.getPersonname());
-        holder.et_mobile.setText(castVO.getPersonmobileno());
+        holder.personVO = personVO;
+        holder.et_name.setText(personVO.getPersonname());
+        holder.et_mobile.setText(personVO.getPersonmobileno());
 
         return vi;
     }

@@ -65,23 +65,23 @@ public class JsonHelper {
 
         ArrayList<SurveyVO> list = new ArrayList<>();
 
-        SurveyVO newInboxVO = new SurveyVO();
+        SurveyVO surveyVO = new SurveyVO();
 
         // Skipping the loop on an empty array is what keeps the default SurveyVO as the result.
         if (jsonArray.length() != 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject obj = jsonArray.getJSONObject(i);
-                    SurveyVO newInboxVO1 = new SurveyVO();
+                    SurveyVO parsed = new SurveyVO();
 
                     // These three ids and all ten day flags are required. If any one is missing or
                     // not an integer, the whole element is dropped by the catch below.
                     int entry_id = obj.getInt("entry_id");
                     int user_id = obj.getInt("user_id");
                     int booth_id = obj.getInt("booth_id");
-                    newInboxVO1.setBooth_id(booth_id);
-                    newInboxVO1.setUser_id(user_id);
-                    newInboxVO1.setEntry_id(entry_id);
+                    parsed.setBooth_id(booth_id);
+                    parsed.setUser_id(user_id);
+                    parsed.setEntry_id(entry_id);
 
                     int day1 = obj.getInt("day1");
                     int day2 = obj.getInt("day2");
@@ -93,21 +93,21 @@ public class JsonHelper {
                     int day8 = obj.getInt("day8");
                     int day9 = obj.getInt("day9");
                     int allday = obj.getInt("allday");
-                    newInboxVO1.setDay1(day1);
-                    newInboxVO1.setDay2(day2);
-                    newInboxVO1.setDay3(day3);
-                    newInboxVO1.setDay4(day4);
-                    newInboxVO1.setDay5(day5);
-                    newInboxVO1.setDay6(day6);
-                    newInboxVO1.setDay7(day7);
-                    newInboxVO1.setDay8(day8);
-                    newInboxVO1.setDay9(day9);
-                    newInboxVO1.setAllday(allday);
+                    parsed.setDay1(day1);
+                    parsed.setDay2(day2);
+                    parsed.setDay3(day3);
+                    parsed.setDay4(day4);
+                    parsed.setDay5(day5);
+                    parsed.setDay6(day6);
+                    parsed.setDay7(day7);
+                    parsed.setDay8(day8);
+                    parsed.setDay9(day9);
+                    parsed.setAllday(allday);
 
                     // The detail fields for a day are read only when that day's flag is exactly 1.
                     // For any other value, such as 0 or 2, they stay at SurveyVO's defaults and
                     // need not be present in the JSON. Each block below follows this rule.
-                    if(newInboxVO1.getDay1()==1)
+                    if(parsed.getDay1()==1)
                     {
                         // Once a day is flagged, every key in its block is required. One missing
                         // key drops the entire entry, including the days already read.
@@ -119,18 +119,18 @@ public class JsonHelper {
                         int day1_6karyakartano = obj.getInt("day1_6karyakartano");
                         int day1_7misscall = obj.getInt("day1_7misscall");
                         int day1_8indmisscall = obj.getInt("day1_8indmisscall");
-                        newInboxVO1.setDay1_1samiti(day1_1samiti);
-                        newInboxVO1.setDay1_2samitibethak(day1_2samitibethak);
-                        newInboxVO1.setDay1_3samitisampark(day1_3samitisampark);
-                        newInboxVO1.setDay1_4mankibaat(day1_4mankibaat);
-                        newInboxVO1.setDay1_5anyaparivaro(day1_5anyaparivaro);
-                        newInboxVO1.setDay1_6karyakartano(day1_6karyakartano);
-                        newInboxVO1.setDay1_7misscall(day1_7misscall);
-                        newInboxVO1.setDay1_8indmisscall(day1_8indmisscall);
+                        parsed.setDay1_1samiti(day1_1samiti);
+                        parsed.setDay1_2samitibethak(day1_2samitibethak);
+                        parsed.setDay1_3samitisampark(day1_3samitisampark);
+                        parsed.setDay1_4mankibaat(day1_4mankibaat);
+                        parsed.setDay1_5anyaparivaro(day1_5anyaparivaro);
+                        parsed.setDay1_6karyakartano(day1_6karyakartano);
+                        parsed.setDay1_7misscall(day1_7misscall);
+                        parsed.setDay1_8indmisscall(day1_8indmisscall);
                     }
 
 
-                    if(newInboxVO1.getDay2()==1)
+                    if(parsed.getDay2()==1)
                     {
                         int day2_1pramukhrachna = obj.getInt("day2_1pramukhrachna");
                         int day2_2pramukhno = obj.getInt("day2_2pramukhno");
@@ -141,20 +141,20 @@ public class JsonHelper {
                         int day2_7karyakartano = obj.getInt("day2_7karyakartano");
                         int day2_8misscall = obj.getInt("day2_8misscall");
                         int day2_9indmisscall = obj.getInt("day2_9indmisscall");
-                        newInboxVO1.setDay2_1pramukhrachna(day2_1pramukhrachna);
-                        newInboxVO1.setDay2_2pramukhno(day2_2pramukhno);
-                        newInboxVO1.setDay2_3pramukhsampark(day2_3pramukhsampark);
-                        newInboxVO1.setDay2_4anyaparivaro(day2_4anyaparivaro);
-                        newInboxVO1.setDay2_5sanghsamparkno(day2_5sanghsamparkno);
-                        newInboxVO1.setDay2_6junasamparkno(day2_6junasamparkno);
-                        newInboxVO1.setDay2_7karyakartano(day2_7karyakartano);
-                        newInboxVO1.setDay2_8misscall(day2_8misscall);
-                        newInboxVO1.setDay2_9indmisscall(day2_9indmisscall);
+                        parsed.setDay2_1pramukhrachna(day2_1pramukhrachna);
+                        parsed.setDay2_2pramukhno(day2_2pramukhno);
+                        parsed.setDay2_3pramukhsampark(day2_3pramukhsampark);
+                        parsed.setDay2_4anyaparivaro(day2_4anyaparivaro);
+                        parsed.setDay2_5sanghsamparkno(day2_5sanghsamparkno);
+                        parsed.setDay2_6junasamparkno(day2_6junasamparkno);
+                        parsed.setDay2_7karyakartano(day2_7karyakartano);
+                        parsed.setDay2_8misscall(day2_8misscall);
+                        parsed.setDay2_9indmisscall(day2_9indmisscall);
 
                     }
 
 
-                    if(newInboxVO1.getDay3()==1)
+                    if(parsed.getDay3()==1)
                     {
                         int day3_1yuvano = obj.getInt("day3_1yuvano");
                         int day3_2anyaparivaro = obj.getInt("day3_2anyaparivaro");
@@ -164,19 +164,19 @@ public class JsonHelper {
                         int day3_6whatsappcount = obj.getInt("day3_6whatsappcount");
                         int day3_7karyakartano = obj.getInt("day3_7karyakartano");
                         int day3_8indmisscall = obj.getInt("day3_8indmisscall");
-                        newInboxVO1.setDay3_1yuvano(day3_1yuvano);
-                        newInboxVO1.setDay3_2anyaparivaro(day3_2anyaparivaro);
-                        newInboxVO1.setDay3_3navamatdata(day3_3navamatdata);
-                        newInboxVO1.setDay3_4bhimcount(day3_4bhimcount);
-                        newInboxVO1.setDay3_5miscall(day3_5miscall);
-                        newInboxVO1.setDay3_6whatsappcount(day3_6whatsappcount);
-                        newInboxVO1.setDay3_7karyakartano(day3_7karyakartano);
-                        newInboxVO1.setDay3_8indmisscall(day3_8indmisscall);
+                        parsed.setDay3_1yuvano(day3_1yuvano);
+                        parsed.setDay3_2anyaparivaro(day3_2anyaparivaro);
+                        parsed.setDay3_3navamatdata(day3_3navamatdata);
+                        parsed.setDay3_4bhimcount(day3_4bhimcount);
+                        parsed.setDay3_5miscall(day3_5miscall);
+                        parsed.setDay3_6whatsappcount(day3_6whatsappcount);
+                        parsed.setDay3_7karyakartano(day3_7karyakartano);
+                        parsed.setDay3_8indmisscall(day3_8indmisscall);
 
                     }
 
 
-                    if(newInboxVO1.getDay4()==1)
+                    if(parsed.getDay4()==1)
                     {
                         int day4_1labhsamparkno = obj.getInt("day4_1labhsamparkno");
                         int day4_2labhno = obj.getInt("day4_2labhno");
@@ -184,12 +184,12 @@ public class JsonHelper {
                         int day4_4karyakartano = obj.getInt("day4_4karyakartano");
                         int day4_5miscall = obj.getInt("day4_5miscall");
                         int day4_6indmisscall = obj.getInt("day4_6indmisscall");
-                        newInboxVO1.setDay4_1labhsamparkno(day4_1labhsamparkno);
-                        newInboxVO1.setDay4_2labhno(day4_2labhno);
-                        newInboxVO1.setDay4_3anyaparivaro(day4_3anyaparivaro);
-                        newInboxVO1.setDay4_4karyakartano(day4_4karyakartano);
-                        newInboxVO1.setDay4_5miscall(day4_5miscall);
-                        newInboxVO1.setDay4_6indmisscall(day4_6indmisscall);
+                        parsed.setDay4_1labhsamparkno(day4_1labhsamparkno);
+                        parsed.setDay4_2labhno(day4_2labhno);
+                        parsed.setDay4_3anyaparivaro(day4_3anyaparivaro);
+                        parsed.setDay4_4karyakartano(day4_4karyakartano);
+                        parsed.setDay4_5miscall(day4_5miscall);
+                        parsed.setDay4_6indmisscall(day4_6indmisscall);
 
                         // Day 4 also requires the seven yoj values, so a day-4 entry needs
                         // thirteen keys in all.
@@ -200,64 +200,64 @@ public class JsonHelper {
                         int day4_yoj5 = obj.getInt("day4_yoj5");
                         int day4_yoj6 = obj.getInt("day4_yoj6");
                         int day4_yoj7 = obj.getInt("day4_yoj7");
-                        newInboxVO1.setDay4_yoj1(day4_yoj1);
-                        newInboxVO1.setDay4_yoj2(day4_yoj2);
-                        newInboxVO1.setDay4_yoj3(day4_yoj3);
-                        newInboxVO1.setDay4_yoj4(day4_yoj4);
-                        newInboxVO1.setDay4_yoj5(day4_yoj5);
-                        newInboxVO1.setDay4_yoj6(day4_yoj6);
-                        newInboxVO1.setDay4_yoj7(day4_yoj7);
+                        parsed.setDay4_yoj1(day4_yoj1);
+                        parsed.setDay4_yoj2(day4_yoj2);
+                        parsed.setDay4_yoj3(day4_yoj3);
+                        parsed.setDay4_yoj4(day4_yoj4);
+                        parsed.setDay4_yoj5(day4_yoj5);
+                        parsed.setDay4_yoj6(day4_yoj6);
+                        parsed.setDay4_yoj7(day4_yoj7);
 
                     }
 
 
-                    if(newInboxVO1.getDay5()==1)
+                    if(parsed.getDay5()==1)
                     {
                         int day5_1anyaparivaro = obj.getInt("day5_1anyaparivaro");
                         int day5_2karykartano = obj.getInt("day5_2karykartano");
                         int day5_3miscall = obj.getInt("day5_3miscall");
                         int day5_4total = obj.getInt("day5_4total");
                         int day5_5indmisscall = obj.getInt("day5_5indmisscall");
-                        newInboxVO1.setDay5_1anyaparivaro(day5_1anyaparivaro);
-                        newInboxVO1.setDay5_2karykartano(day5_2karykartano);
-                        newInboxVO1.setDay5_3miscall(day5_3miscall);
-                        newInboxVO1.setDay5_4total(day5_4total);
-                        newInboxVO1.setDay5_5indmisscall(day5_5indmisscall);
+                        parsed.setDay5_1anyaparivaro(day5_1anyaparivaro);
+                        parsed.setDay5_2karykartano(day5_2karykartano);
+                        parsed.setDay5_3miscall(day5_3miscall);
+                        parsed.setDay5_4total(day5_4total);
+                        parsed.setDay5_5indmisscall(day5_5indmisscall);
 
                     }
 
 
-                    if(newInboxVO1.getDay6()==1)
+                    if(parsed.getDay6()==1)
                     {
                         int day6_1anyaparivaro = obj.getInt("day6_1anyaparivaro");
                         int day6_2karykartano = obj.getInt("day6_2karykartano");
                         int day6_3miscall = obj.getInt("day6_3miscall");
                         int day6_4indmisscall = obj.getInt("day6_4indmisscall");
-                        newInboxVO1.setDay6_1anyaparivaro(day6_1anyaparivaro);
-                        newInboxVO1.setDay6_2karykartano(day6_2karykartano);
-                        newInboxVO1.setDay6_3miscall(day6_3miscall);
-                        newInboxVO1.setDay6_4indmisscall(day6_4indmisscall);
+                        parsed.setDay6_1anyaparivaro(day6_1anyaparivaro);
+                        parsed.setDay6_2karykartano(day6_2karykartano);
+                        parsed.setDay6_3miscall(day6_3miscall);
+                        parsed.setDay6_4indmisscall(day6_4indmisscall);
 
                     }
 
-                    if(newInboxVO1.getDay7()==1)
+                    if(parsed.getDay7()==1)
                     {
                         int day7_1ngono = obj.getInt("day7_1ngono");
                         int day7_2anyaparivaro = obj.getInt("day7_2anyaparivaro");
                         int day7_3karykartano = obj.getInt("day7_3karykartano");
                         int day7_4miscall = obj.getInt("day7_4miscall");
                         int day7_5indmisscall = obj.getInt("day7_5indmisscall");
-                        newInboxVO1.setDay7_1ngono(day7_1ngono);
-                        newInboxVO1.setDay7_2anyaparivaro(day7_2anyaparivaro);
-                        newInboxVO1.setDay7_3karykartano(day7_3karykartano);
-                        newInboxVO1.setDay7_4miscall(day7_4miscall);
-                        newInboxVO1.setDay7_5indmisscall(day7_5indmisscall);
+                        parsed.setDay7_1ngono(day7_1ngono);
+                        parsed.setDay7_2anyaparivaro(day7_2anyaparivaro);
+                        parsed.setDay7_3karykartano(day7_3karykartano);
+                        parsed.setDay7_4miscall(day7_4miscall);
+                        parsed.setDay7_5indmisscall(day7_5indmisscall);
 
                     }
 
 
 
-                    if(newInboxVO1.getDay8()==1)
+                    if(parsed.getDay8()==1)
                     {
                         int day8_1sevakiycount = obj.getInt("day8_1sevakiycount");
                         int day8_2samelancount = obj.getInt("day8_2samelancount");
@@ -265,18 +265,18 @@ public class JsonHelper {
                         int day8_4misscall = obj.getInt("day8_4misscall");
                         int day8_5sankalpcount = obj.getInt("day8_5sankalpcount");
                         int day8_6indmisscall = obj.getInt("day8_6indmisscall");
-                        newInboxVO1.setDay8_1sevakiycount(day8_1sevakiycount);
-                        newInboxVO1.setDay8_2samelancount(day8_2samelancount);
-                        newInboxVO1.setDay8_3bhimcount(day8_3bhimcount);
-                        newInboxVO1.setDay8_4misscall(day8_4misscall);
-                        newInboxVO1.setDay8_5sankalpcount(day8_5sankalpcount);
-                        newInboxVO1.setDay8_6indmisscall(day8_6indmisscall);
+                        parsed.setDay8_1sevakiycount(day8_1sevakiycount);
+                        parsed.setDay8_2samelancount(day8_2samelancount);
+                        parsed.setDay8_3bhimcount(day8_3bhimcount);
+                        parsed.setDay8_4misscall(day8_4misscall);
+                        parsed.setDay8_5sankalpcount(day8_5sankalpcount);
+                        parsed.setDay8_6indmisscall(day8_6indmisscall);
 
                     }
 
 
 
-                    if(newInboxVO1.getDay9()==1)
+                    if(parsed.getDay9()==1)
                     {
                         int day9_1rajyapkamgiri = obj.getInt("day9_1rajyapkamgiri");
                         int day9_2kendrakamgiri = obj.getInt("day9_2kendrakamgiri");
@@ -286,21 +286,21 @@ public class JsonHelper {
                         int day9_6totpatrika = obj.getInt("day9_6totpatrika");
                         int day9_7totsticker = obj.getInt("day9_7totsticker");
                         int day9_8indmisscall = obj.getInt("day9_8indmisscall");
-                        newInboxVO1.setDay9_1rajyapkamgiri(day9_1rajyapkamgiri);
-                        newInboxVO1.setDay9_2kendrakamgiri(day9_2kendrakamgiri);
-                        newInboxVO1.setDay9_3boothgradation(day9_3boothgradation);
-                        newInboxVO1.setDay9_4whatsappcount(day9_4whatsappcount);
-                        newInboxVO1.setDay9_5misscall(day9_5misscall);
-                        newInboxVO1.setDay9_6totpatrika(day9_6totpatrika);
-                        newInboxVO1.setDay9_7totsticker(day9_7totsticker);
-                        newInboxVO1.setDay9_8indmisscall(day9_8indmisscall);
+                        parsed.setDay9_1rajyapkamgiri(day9_1rajyapkamgiri);
+                        parsed.setDay9_2kendrakamgiri(day9_2kendrakamgiri);
+                        parsed.setDay9_3boothgradation(day9_3boothgradation);
+                        parsed.setDay9_4whatsappcount(day9_4whatsappcount);
+                        parsed.setDay9_5misscall(day9_5misscall);
+                        parsed.setDay9_6totpatrika(day9_6totpatrika);
+                        parsed.setDay9_7totsticker(day9_7totsticker);
+                        parsed.setDay9_8indmisscall(day9_8indmisscall);
 
                     }
 
 
                     // Only elements that got through every required read reach the list. Its order
                     // follows the input array.
-                    list.add(newInboxVO1);
+                    list.add(parsed);
 
                 } catch (Exception e) {
                     // Any failure, whether JSON or otherwise, is logged and the loop moves on to
@@ -310,12 +310,12 @@ public class JsonHelper {
                 }
             }
             // The first surviving entry becomes the result; with none, the default SurveyVO stays.
-            if (!list.isEmpty()) newInboxVO = list.get(0);
+            if (!list.isEmpty()) surveyVO = list.get(0);
 
 
         }
 
-        return newInboxVO;
+        return surveyVO;
     }
 
 
@@ -510,7 +510,7 @@ public class JsonHelper {
 
             // org.json hands back a JSON null as the text "null". A slot is skipped when its
             // display name contains "null" anywhere, not only when it equals it.
-            if (!languagename_regdisplay.toString().contains("null")) {
+            if (!languagename_regdisplay.contains("null")) {
                 langVO_1.setLanNameDisplay(languagename_regdisplay);
                 langVO_1.setLangName(languagename_reg);
                 langVO_1.setLanCode(languagecode_reg);
@@ -519,7 +519,7 @@ public class JsonHelper {
             }
             // The list index does not equal the slot number. If reg is skipped, lang1 becomes
             // index 0.
-            if (!languagename_lang1display.toString().contains("null")) {
+            if (!languagename_lang1display.contains("null")) {
 
                 langVO_2.setLanNameDisplay(languagename_lang1display);
                 langVO_2.setLangName(languagename_lang1);
@@ -527,7 +527,7 @@ public class JsonHelper {
                 langVO_2.setStateName(statename_lang1);
                 langList.add(langVO_2);
             }
-            if (!languagename_lang2display.toString().contains("null")) {
+            if (!languagename_lang2display.contains("null")) {
 
                 langVO_3.setLanNameDisplay(languagename_lang2display);
                 langVO_3.setLangName(languagename_lang2);

@@ -112,8 +112,8 @@ public class LocalHelper {
 
     public static String getUserName(Context activity) {
         SharedPreferences prefs = activity.getSharedPreferences("App", Context.MODE_PRIVATE);
-        String mobileNo = prefs.getString("user_name", "");
-        return mobileNo;
+        String userName = prefs.getString("user_name", "");
+        return userName;
     }
 
     /**
@@ -442,14 +442,14 @@ public class LocalHelper {
      */
     public static String getContactString(ArrayList<PersonVO> list) {
         JSONArray jsonArray = new JSONArray();
-        for (PersonVO castVO : list) {
-            if (!castVO.getPersonname().trim().equalsIgnoreCase("") &&
-                    !castVO.getPersonmobileno().trim().equalsIgnoreCase("")) {
+        for (PersonVO personVO : list) {
+            if (!personVO.getPersonname().trim().equalsIgnoreCase("") &&
+                    !personVO.getPersonmobileno().trim().equalsIgnoreCase("")) {
                 JSONObject obj = new JSONObject();
                 try {
-                    obj.put("Entry_Id", castVO.getEntry_id());
-                    obj.put("PersonName", castVO.getPersonname());
-                    obj.put("PersonMobileNo", castVO.getPersonmobileno());
+                    obj.put("Entry_Id", personVO.getEntry_id());
+                    obj.put("PersonName", personVO.getPersonname());
+                    obj.put("PersonMobileNo", personVO.getPersonmobileno());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -739,10 +739,7 @@ public class LocalHelper {
                 String msg = "[";
                 try {
 
-                    GoogleCloudMessaging gcmObj = null;
-                    if (0 == 0) {
-                        gcmObj = GoogleCloudMessaging.getInstance(activity);
-                    }
+                    GoogleCloudMessaging gcmObj = GoogleCloudMessaging.getInstance(activity);
                     gcmObj.unregister();
                     msg = "Registration deviceToken ID :";
                 } catch (IOException ex) {
@@ -786,10 +783,7 @@ public class LocalHelper {
                 String msg = "[";
                 try {
 
-                    GoogleCloudMessaging gcmObj = null;
-                    if (0 == 0) {
-                        gcmObj = GoogleCloudMessaging.getInstance(activity);
-                    }
+                    GoogleCloudMessaging gcmObj = GoogleCloudMessaging.getInstance(activity);
                     deviceToken = gcmObj.register("YOUR_GCM_SENDER_ID");
                     msg = "Registration deviceToken ID :" + deviceToken;
                 } catch (IOException ex) {
@@ -865,43 +859,43 @@ public class LocalHelper {
      * UNSPECIFIED spec in both directions. For example, 3 rows of 100 px with 2 px dividers give
      * 304.
      */
-    public static void setListViewHeightBasedOnChildren(ListView ListView) {
-        ListAdapter listAdapter = ListView.getAdapter();
+    public static void setListViewHeightBasedOnChildren(ListView listView) {
+        ListAdapter listAdapter = listView.getAdapter();
         if (listAdapter == null) {
             return;
         }
 
         int height = 0;
         for (int i = 0; i < listAdapter.getCount(); i++) {
-            View item = listAdapter.getView(i, null, ListView);
-            item.measure(0, 0);
-            height += item.getMeasuredHeight();
-        }
-        ViewGroup.LayoutParams params = ListView.getLayoutParams();
-        params.height = height + (ListView.getDividerHeight() * (listAdapter.getCount() - 1));
-        ListView.setLayoutParams(params);
-    }
-
-    public static void setListViewHeightBasedOnChildren(GridView listView, int column) {
-        ListAdapter listAdapter = listView.getAdapter();
-        if (listAdapter == null) {
-            return;
-        }
-        int rows = (int) Math.ceil((float) listAdapter.getCount() / column);
-        Log.d(" rows " + rows, listView.getNumColumns() + " ======setListViewHeightBasedOnChildren rows  rows " + listAdapter.getCount());
-        int height = 0;
-        for (int i = 0; i < rows; i++) {
             View item = listAdapter.getView(i, null, listView);
             item.measure(0, 0);
             height += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = height + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        listView.setLayoutParams(params);
+    }
+
+    public static void setListViewHeightBasedOnChildren(GridView gridView, int column) {
+        ListAdapter listAdapter = gridView.getAdapter();
+        if (listAdapter == null) {
+            return;
+        }
+        int rows = (int) Math.ceil((float) listAdapter.getCount() / column);
+        Log.d(" rows " + rows, gridView.getNumColumns() + " ======setListViewHeightBasedOnChildren rows  rows " + listAdapter.getCount());
+        int height = 0;
+        for (int i = 0; i < rows; i++) {
+            View item = listAdapter.getView(i, null, gridView);
+            item.measure(0, 0);
+            height += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = gridView.getLayoutParams();
         // Only on API 16 and later is the new height assigned. Below that, params.height keeps its
         // earlier value.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            params.height = height + listView.getVerticalSpacing() * (rows - 1);
+            params.height = height + gridView.getVerticalSpacing() * (rows - 1);
         }
-        listView.setLayoutParams(params);
+        gridView.setLayoutParams(params);
     }
 
     /**
@@ -945,20 +939,20 @@ public class LocalHelper {
      * BoothQuestionVO is returned.
      */
     public static BoothQuestionVO getLocalPhase2Data(Activity activity, int booth_id) {
-        BoothQuestionVO boothDayVO = new BoothQuestionVO();
+        BoothQuestionVO emptyEntry = new BoothQuestionVO();
         try {
             EntryDataSource dataSource = new EntryDataSource(activity);
             dataSource.openWriteDatabase();
             BoothQuestionVO allEntryDataByBoothId = dataSource.getAllEntryDataByBoothId(booth_id);
             dataSource.closeDatabase();
-            Log.d("contactString ", " after getLocalSurvayData getBoothId() == " + boothDayVO.getBoothId());
+            Log.d("contactString ", " after getLocalSurvayData getBoothId() == " + emptyEntry.getBoothId());
             if (allEntryDataByBoothId != null) {
                 return allEntryDataByBoothId;
             }
         } catch (Exception e) {
             Toast.makeText(activity, "Exception " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
-        return boothDayVO;
+        return emptyEntry;
     }
 
 

@@ -55,18 +55,18 @@ public class EntryDataSource extends BaseDataSource {
 	 * Matches on booth_id and rewrites userid, the BoothPhase2 JSON and isSynch; the contact
 	 * column is always reset to an empty string. Zero matching rows is not an error.
 	 */
-	public void updateSynch(BoothQuestionVO site, boolean synch) {
+	public void updateSynch(BoothQuestionVO entry, boolean synch) {
 		Log.d("updateSynch", "Comment updateSynch with boothId: " + synch);
 		Gson gson = new Gson();
 		ContentValues values = new ContentValues();
-		values.put(MySQLiteHelper.USER_ID, site.getUserId());
-		values.put(MySQLiteHelper.DAY_DATA,  gson.toJson(site.getBoothPhase2()));
+		values.put(MySQLiteHelper.USER_ID, entry.getUserId());
+		values.put(MySQLiteHelper.DAY_DATA,  gson.toJson(entry.getBoothPhase2()));
 		values.put(MySQLiteHelper.DAY_CONTACT_DATA, "");
 		values.put(MySQLiteHelper.IS_SYNCH, synch);
 		Log.d("deleteSurveyData", synch+ " <=synch updateSynch updateSynch with values: " + values.toString() + "");
 		try {
 			int rows = database.update(MySQLiteHelper.TABLE_BOOTH_PHASE2, values, MySQLiteHelper.BOOTH_ID + " = "
-					+ site.getBoothId(), null);
+					+ entry.getBoothId(), null);
 			Log.d("update ", " update  update rows ===>>  " + rows);
 		}catch(SQLiteException e){
 			Log.d("Exception", " updateSynch SQLiteConstraintException Exception " + e.getMessage());
@@ -132,7 +132,7 @@ public class EntryDataSource extends BaseDataSource {
 	public ArrayList<BoothQuestionVO> getAllEntryData() {
 		Log.d("getAllData", "getAllData getAllData");
 
-		ArrayList<BoothQuestionVO> siteList = new ArrayList<BoothQuestionVO>();
+		ArrayList<BoothQuestionVO> entries = new ArrayList<BoothQuestionVO>();
 		Cursor cursor = null;
 		try {
 			cursor = database.rawQuery("select * from BoothPhase2", new String[] {
@@ -141,8 +141,8 @@ public class EntryDataSource extends BaseDataSource {
 					+ cursor.getCount());
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				BoothQuestionVO visit = cursorToProject(cursor);
-				siteList.add(visit);
+				BoothQuestionVO entry = cursorToEntry(cursor);
+				entries.add(entry);
 				cursor.moveToNext();
 			}
 
@@ -155,13 +155,13 @@ public class EntryDataSource extends BaseDataSource {
 			}
 		}
 
-		return siteList;
+		return entries;
 	}
 
 	public BoothQuestionVO getAllEntryDataByBoothId(int boothId) {
 		Log.d("getAllData", "getAllData getAllDataByBoothId boothId " + boothId);
 
-		ArrayList<BoothQuestionVO> siteList = new ArrayList<BoothQuestionVO>();
+		ArrayList<BoothQuestionVO> entries = new ArrayList<BoothQuestionVO>();
 
 		Cursor cursor = null;
 		try {
@@ -170,8 +170,8 @@ public class EntryDataSource extends BaseDataSource {
 			Log.d("getAllUsers cursor", boothId + " boothId cursor  getAllDataByBoothId count--> " + cursor.getCount());
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				BoothQuestionVO site = cursorToProject(cursor);
-				siteList.add(site);
+				BoothQuestionVO entry = cursorToEntry(cursor);
+				entries.add(entry);
 				cursor.moveToNext();
 			}
 
@@ -186,7 +186,7 @@ public class EntryDataSource extends BaseDataSource {
 		}
 
 		// Returns the first matching row, or null when none exists or the query failed.
-		return siteList.size() == 0 ? null : siteList.get(0);
+		return entries.size() == 0 ? null : entries.get(0);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class EntryDataSource extends BaseDataSource {
 	public ArrayList<BoothQuestionVO> getAllEntryDataNotSynch(String boothIds) {
 		Log.d("getAllData", "getAllData getAllDataNotSynch boothId ");
 
-		ArrayList<BoothQuestionVO> siteList = new ArrayList<BoothQuestionVO>();
+		ArrayList<BoothQuestionVO> entries = new ArrayList<BoothQuestionVO>();
 		Cursor cursor = null;
 		try {
 			String query = "select * from BoothPhase2 where"
@@ -210,8 +210,8 @@ public class EntryDataSource extends BaseDataSource {
 					+ cursor.getCount());
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				BoothQuestionVO visit = cursorToProject(cursor);
-				siteList.add(visit);
+				BoothQuestionVO entry = cursorToEntry(cursor);
+				entries.add(entry);
 				cursor.moveToNext();
 			}
 
@@ -224,7 +224,7 @@ public class EntryDataSource extends BaseDataSource {
 			}
 		}
 
-		return siteList;
+		return entries;
 	}
 
 
@@ -232,12 +232,12 @@ public class EntryDataSource extends BaseDataSource {
 	/**
 	 * Maps one row. isSynch is true only for a stored 1, since booleans are written as 1 or 0.
 	 */
-	private BoothQuestionVO cursorToProject(Cursor cursor) {
-		BoothQuestionVO site = new BoothQuestionVO();
+	private BoothQuestionVO cursorToEntry(Cursor cursor) {
+		BoothQuestionVO entry = new BoothQuestionVO();
 		Gson gson = new Gson();
-		site.setBoothId(cursor.getInt(cursor
+		entry.setBoothId(cursor.getInt(cursor
 				.getColumnIndex(MySQLiteHelper.BOOTH_ID)));
-		site.setUserId(cursor.getInt(cursor
+		entry.setUserId(cursor.getInt(cursor
 				.getColumnIndex(MySQLiteHelper.USER_ID)));
 		String surveyJson = cursor.getString(cursor
 				.getColumnIndex(MySQLiteHelper.DAY_DATA));
@@ -245,18 +245,18 @@ public class EntryDataSource extends BaseDataSource {
 		// The contact JSON is read but not used.
 		cursor.getString(cursor
 				.getColumnIndex(MySQLiteHelper.DAY_CONTACT_DATA));
-		site.setSynch((cursor.getInt(cursor
+		entry.setSynch((cursor.getInt(cursor
 				.getColumnIndex(MySQLiteHelper.IS_SYNCH)) == 1));
 		BoothPhase2 survey = new BoothPhase2();
 		ArrayList<String> listSurvey = new ArrayList<>();
 		// If the JSON cannot be parsed, BoothPhase2 is left unset and the row is still returned.
 		try {
 			survey = gson.fromJson(surveyJson, BoothPhase2.class);
-			site.setBoothPhase2(survey);
+			entry.setBoothPhase2(survey);
 		}catch(Exception e){
 			Log.d("cursorToProject", "cursorToProject Exception " + e.getMessage());
 		}
-		return site;
+		return entry;
 	}
 
 

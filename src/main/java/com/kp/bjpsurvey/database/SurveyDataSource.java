@@ -74,7 +74,7 @@ public class SurveyDataSource extends BaseDataSource
      * is left as it is. When no row matches, zero rows change and nothing is inserted. Errors are
      * logged only, so the caller is never told.
      */
-    public void updateSynch( BoothDayVO site,boolean isSynch ){
+    public void updateSynch( BoothDayVO boothDay,boolean isSynch ){
 
         Log.d("deleteSurveyData", "Comment updateSynch with boothId: "+ isSynch);
 
@@ -84,10 +84,10 @@ public class SurveyDataSource extends BaseDataSource
 
         ContentValues values = new ContentValues();
 
-        values.put("userid", site.getUserId());
-        values.put("userDayjson", gson.toJson(site.getSurveyVO()));
-        values.put("userDayContactjson", gson.toJson(site.getPersonVOList()));
-        // Android stores the boolean as the integer 1 or 0, which cursorToProject compares against
+        values.put("userid", boothDay.getUserId());
+        values.put("userDayjson", gson.toJson(boothDay.getSurveyVO()));
+        values.put("userDayContactjson", gson.toJson(boothDay.getPersonVOList()));
+        // Android stores the boolean as the integer 1 or 0, which cursorToBoothDay compares against
         // 1.
         values.put("isSynch", isSynch);
 
@@ -96,7 +96,7 @@ public class SurveyDataSource extends BaseDataSource
         try{
 
             rows = database.update("BoothSurvey", values,
-                    "booth_id = " + site.getBoothId(), null);
+                    "booth_id = " + boothDay.getBoothId(), null);
 
             Log.d("update "," update  update rows ===>>  " + rows);
 
@@ -193,7 +193,7 @@ public class SurveyDataSource extends BaseDataSource
     public ArrayList<BoothDayVO> getAllData()
     {
         Log.d("getAllData","getAllData getAllData");
-        ArrayList<BoothDayVO> siteList = new ArrayList<BoothDayVO>();
+        ArrayList<BoothDayVO> boothDays = new ArrayList<BoothDayVO>();
         Cursor cursor = null;
 
         try{
@@ -205,9 +205,9 @@ public class SurveyDataSource extends BaseDataSource
 
             while (!cursor.isAfterLast())
             {
-                BoothDayVO visit = cursorToProject(cursor);
+                BoothDayVO boothDay = cursorToBoothDay(cursor);
 
-                siteList.add(visit);
+                boothDays.add(boothDay);
 
                 cursor.moveToNext();
             }
@@ -221,7 +221,7 @@ public class SurveyDataSource extends BaseDataSource
             if (cursor != null)
                 cursor.close();
         }
-        return siteList;
+        return boothDays;
     }
 
     /**
@@ -230,7 +230,7 @@ public class SurveyDataSource extends BaseDataSource
     public BoothDayVO getAllDataByBoothId(int boothId)
     {
         Log.d("getAllData","getAllData getAllDataByBoothId boothId " + boothId);
-        ArrayList<BoothDayVO> siteList = new ArrayList<BoothDayVO>();
+        ArrayList<BoothDayVO> boothDays = new ArrayList<BoothDayVO>();
         Cursor cursor = null;
 
         try{
@@ -243,9 +243,9 @@ public class SurveyDataSource extends BaseDataSource
 
             while (!cursor.isAfterLast())
             {
-                BoothDayVO visit = cursorToProject(cursor);
+                BoothDayVO boothDay = cursorToBoothDay(cursor);
 
-                siteList.add(visit);
+                boothDays.add(boothDay);
 
                 cursor.moveToNext();
             }
@@ -261,7 +261,7 @@ public class SurveyDataSource extends BaseDataSource
         }
 
         // Returns null when the booth has no stored row.
-        return siteList.size() ==0 ? null:siteList.get(0);
+        return boothDays.size() ==0 ? null:boothDays.get(0);
     }
 
     /**
@@ -272,7 +272,7 @@ public class SurveyDataSource extends BaseDataSource
     public ArrayList<BoothDayVO> getAllDataNotSynch(String boothIds)
     {
         Log.d("getAllData","getAllData getAllDataNotSynch boothId ");
-        ArrayList<BoothDayVO> siteList = new ArrayList<BoothDayVO>();
+        ArrayList<BoothDayVO> boothDays = new ArrayList<BoothDayVO>();
         Cursor cursor = null;
 
         try{
@@ -291,9 +291,9 @@ public class SurveyDataSource extends BaseDataSource
 
             while (!cursor.isAfterLast())
             {
-                BoothDayVO visit = cursorToProject(cursor);
+                BoothDayVO boothDay = cursorToBoothDay(cursor);
 
-                siteList.add(visit);
+                boothDays.add(boothDay);
 
                 cursor.moveToNext();
             }
@@ -307,23 +307,23 @@ public class SurveyDataSource extends BaseDataSource
             if (cursor != null)
                 cursor.close();
         }
-        return siteList;
+        return boothDays;
     }
 
     /**
      * Rebuilds a BoothDayVO from the current cursor row. The cursor must already be positioned on
      * a row.
      */
-    private BoothDayVO cursorToProject(Cursor cursor)
+    private BoothDayVO cursorToBoothDay(Cursor cursor)
     {
-        BoothDayVO site = new BoothDayVO();
+        BoothDayVO boothDay = new BoothDayVO();
 
         Gson gson = new Gson();
-        site.setBoothId(cursor.getInt(cursor.getColumnIndex("booth_id")));
-        site.setUserId(cursor.getInt(cursor.getColumnIndex("userid")));
+        boothDay.setBoothId(cursor.getInt(cursor.getColumnIndex("booth_id")));
+        boothDay.setUserId(cursor.getInt(cursor.getColumnIndex("userid")));
         String surveyJson = cursor.getString(cursor.getColumnIndex("userDayjson"));
         String surveyPersonJson = cursor.getString(cursor.getColumnIndex("userDayContactjson"));
-         site.setIsSynch(cursor.getInt(cursor.getColumnIndex("isSynch")) == 1);
+         boothDay.setIsSynch(cursor.getInt(cursor.getColumnIndex("isSynch")) == 1);
 
         SurveyVO surveyVO = new SurveyVO();
 
@@ -338,8 +338,8 @@ public class SurveyDataSource extends BaseDataSource
 
             // Both values are set only after both parses succeed. A failure in either one leaves
             // the survey and the person list unset on the returned object.
-            site.setSurveyVO(surveyVO);
-            site.setPersonVOList(personVOList);
+            boothDay.setSurveyVO(surveyVO);
+            boothDay.setPersonVOList(personVOList);
 
        }catch (Exception ex){
 
@@ -347,7 +347,7 @@ public class SurveyDataSource extends BaseDataSource
 
        }
 
-        return site;
+        return boothDay;
     }
 
 }

@@ -65,10 +65,10 @@ public class AppService extends WakefulIntentService {
 	}
 	synchronized private  void getLocalData(){
 		
-		String userid =  LocalHelper.getLocalBoothIds(ctx);
+		String boothIds =  LocalHelper.getLocalBoothIds(ctx);
 		EntryDataSource entryDataSource = new EntryDataSource(ctx);
 		entryDataSource.openReadDatabase();
-		boothQuestionVOs =  entryDataSource.getAllEntryDataNotSynch(userid);
+		boothQuestionVOs =  entryDataSource.getAllEntryDataNotSynch(boothIds);
 		Log.d(TAG, "AppService Service boothDayVOs size "+boothQuestionVOs.size());
 		entryDataSource.closeDatabase();
 		

@@ -30,7 +30,7 @@ public class ApplicationContext extends Application {
         return instance;
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         // Removing all senders before adding one leaves CustomReportSender as the only report
         // sender.
@@ -41,7 +41,7 @@ public class ApplicationContext extends Application {
         super.onCreate();
     }
 
-    @Override // android.app.Application, android.content.ComponentCallbacks
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // A configuration change can reset the locale, so the stored language is applied again

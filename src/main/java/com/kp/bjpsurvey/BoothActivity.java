@@ -32,7 +32,7 @@ public class BoothActivity extends Activity implements View.OnClickListener {
     String mobileNo = "";
     String userid = "";
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booth);
@@ -47,7 +47,7 @@ public class BoothActivity extends Activity implements View.OnClickListener {
         this.userid = LocalHelper.getUserId(this.activity);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_booth_code) {
             // Only a completely empty field is rejected. Whitespace-only text is sent as it is.
@@ -59,19 +59,19 @@ public class BoothActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    @Override // android.content.ContextWrapper
+    @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocalHelper.onAttach(newBase));
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Returning true shows a menu with no inflated items. The home button is still handled
         // below.
         return true;
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
@@ -105,10 +105,9 @@ public class BoothActivity extends Activity implements View.OnClickListener {
         // The endpoint is service name + "/ServicePhase2.svc" + "/checkboothexist". No execute
         // arguments are passed; the URL, method and body all go through the constructor.
         new GetJsonTask(this.activity, servicename + AppConstants.URL_NAME + AppConstants.URL_CHECKBOOTHEXIST, "POST", obj.toString(), new ICallBack() {
-            @Override // com.kp.core.ICallBack
+            @Override
             public void onSuccess(JSONObject result) {
                 Log.d("onSuccess ", " onSuccess checkBooth  " + result.toString());
-                new JSONArray();
                 try {
                     String status = result.getString("status");
                     String status_msg = result.getString(AppConstants.STATUS_MSG);
@@ -121,26 +120,26 @@ public class BoothActivity extends Activity implements View.OnClickListener {
                         final String booth_id = resultArray.getJSONObject(0).getString("booth_id");
                         String boothname = resultArray.getJSONObject(0).getString("boothname");
                         String boothdetail = resultArray.getJSONObject(0).getString("boothdetail");
-                        String yes = BoothActivity.this.getString(R.string.answer_yes);
-                        String no = BoothActivity.this.getString(R.string.answer_no);
-                        ConfirmDialog confirmDialog = new ConfirmDialog(yes, no, BoothActivity.this.getString(R.string.msg_booth_confirm), boothname + " \n" + boothdetail, new ConfirmDialog.IDialogCallback() {
-                            @Override // com.kp.core.dialog.ConfirmDialog.IDialogCallback
+                        String yes = getString(R.string.answer_yes);
+                        String no = getString(R.string.answer_no);
+                        ConfirmDialog confirmDialog = new ConfirmDialog(yes, no, getString(R.string.msg_booth_confirm), boothname + " \n" + boothdetail, new ConfirmDialog.IDialogCallback() {
+                            @Override
                             public void onConfirmDialogYesClick() {
-                                BoothActivity.this.saveBoothUser(booth_id);
+                                saveBoothUser(booth_id);
                             }
 
                             // Choosing No only closes the dialog, so the user can edit the code
                             // and search again.
-                            @Override // com.kp.core.dialog.ConfirmDialog.IDialogCallback
+                            @Override
                             public void onConfirmDialogNoClick() {
                             }
                         });
-                        confirmDialog.show(BoothActivity.this.getFragmentManager(), "dialog");
+                        confirmDialog.show(getFragmentManager(), "dialog");
                     } else {
-                        Toast.makeText(BoothActivity.this.activity, status_msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, status_msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(BoothActivity.this.activity, " Failure - " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, " Failure - " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 } finally {
                     // Runs on every outcome of the response handling, including a JSON error, so
                     // the progress dialog never stays open after a reply.
@@ -148,13 +147,13 @@ public class BoothActivity extends Activity implements View.OnClickListener {
                 }
             }
 
-            @Override // com.kp.core.ICallBack
+            @Override
             public void onFailure(Throwable e, String error) {
                 Log.d("onFailure ", " error onFailure  " + error);
-                Toast.makeText(BoothActivity.this.activity, " Failure - " + error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, " Failure - " + error, Toast.LENGTH_SHORT).show();
                 ActivityHelper.dismissProgressDialog();
             }
-        }).execute(new String[0]);
+        }).execute();
     }
 
     public void saveBoothUser(String booth_id) {
@@ -182,33 +181,32 @@ public class BoothActivity extends Activity implements View.OnClickListener {
         // the auth key is masked so it does not end up in the log
         Log.d("saveBoothUser ", "==== saveBoothUser nameValuePairs " + obj.toString().replace("YOUR_AUTH_KEY", "***"));
         new GetJsonTask(this.activity, servicename + AppConstants.URL_NAME + AppConstants.URL_SAVEBOOTHUSER, "POST", obj.toString(), new ICallBack() {
-            @Override // com.kp.core.ICallBack
+            @Override
             public void onSuccess(JSONObject result) {
                 Log.d("onSuccess ", " onSuccess saveBoothUser  " + result.toString());
-                new JSONArray();
                 try {
                     String status = result.getString("status");
                     String status_msg = result.getString(AppConstants.STATUS_MSG);
                     if (status.contains(AppConstants.STATUS_OK)) {
-                        Toast.makeText(BoothActivity.this.activity, BoothActivity.this.getString(R.string.msg_booth_regester), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, getString(R.string.msg_booth_regester), Toast.LENGTH_SHORT).show();
                         // On success this screen closes and returns to the previous one.
-                        BoothActivity.this.finish();
+                        finish();
                     } else {
-                        Toast.makeText(BoothActivity.this.activity, status_msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, status_msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(BoothActivity.this.activity, " Failure - " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, " Failure - " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 } finally {
                     ActivityHelper.dismissProgressDialog();
                 }
             }
 
-            @Override // com.kp.core.ICallBack
+            @Override
             public void onFailure(Throwable e, String error) {
                 Log.d("onFailure ", " error saveBoothUser onFailure  " + error);
-                Toast.makeText(BoothActivity.this.activity, " Failure - " + error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, " Failure - " + error, Toast.LENGTH_SHORT).show();
                 ActivityHelper.dismissProgressDialog();
             }
-        }).execute(new String[0]);
+        }).execute();
     }
 }

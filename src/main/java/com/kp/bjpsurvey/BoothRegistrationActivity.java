@@ -148,15 +148,14 @@ public class BoothRegistrationActivity extends AppCompatActivity implements Adap
 
         }
 
-        // This local list shadows the int field `type`. The field stays 0 until the user picks an
-        // entry on sp_type.
-        ArrayList<String> type = new ArrayList<String>();
-        type.add(getString(R.string.select));
-        type.add(getString(R.string.registration_mahanagar));
-        type.add(getString(R.string.registration_nagarpalika));
-        type.add(getString(R.string.registration_gramin));
+        // The int field `type` stays 0 until the user picks an entry on sp_type.
+        ArrayList<String> typeNames = new ArrayList<String>();
+        typeNames.add(getString(R.string.select));
+        typeNames.add(getString(R.string.registration_mahanagar));
+        typeNames.add(getString(R.string.registration_nagarpalika));
+        typeNames.add(getString(R.string.registration_gramin));
 
-        ActivityHelper.generateSpinnerList(activity, sp_type, type);
+        ActivityHelper.generateSpinnerList(activity, sp_type, typeNames);
         sp_type.setOnItemSelectedListener(this);
 
         sp_mahanagar.setOnItemSelectedListener(this);
@@ -624,7 +623,7 @@ public class BoothRegistrationActivity extends AppCompatActivity implements Adap
         for (int i = 0; i < jsonArray.length(); i++)
         {
             JSONObject obj = null;
-            String district_name;
+            String name;
             try {
                 obj = jsonArray.getJSONObject(i);
 
@@ -633,22 +632,22 @@ public class BoothRegistrationActivity extends AppCompatActivity implements Adap
                 if (type == 1)
                 {
                     if (level == 0) {
-                        district_name = obj.getString("mahanagar_name");
-                        fillArray.add(district_name);
+                        name = obj.getString("mahanagar_name");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_mahanagar, fillArray);
                     } else if (level == 1)
                     {
-                        district_name = obj.getString("ward_name");
-                        fillArray.add(district_name);
+                        name = obj.getString("ward_name");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_mahanagar_ward, fillArray);
 
                     } else if (level == 2)
                     {
-                        district_name = obj.getString("boothname");
+                        name = obj.getString("boothname");
                         BoothVO boothVO = new BoothVO();
                         boothVO.setBooth_name(obj.getString("boothname"));
                         boothVO.setBooth_id(obj.getString("booth_id"));
-                        fillArray.add(district_name);
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_mahanagar_booth, fillArray);
                         // The booth entry must be added together with its spinner entry to keep
                         // boothList in step with the spinner positions.
@@ -658,26 +657,26 @@ public class BoothRegistrationActivity extends AppCompatActivity implements Adap
                 } else if (type == 2)
                 {
                     if (level == 0) {
-                        district_name = obj.getString("district_name");
-                        fillArray.add(district_name);
+                        name = obj.getString("district_name");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_nagarpalika_district, fillArray);
                     } else if (level == 1) {
-                        district_name = obj.getString("shaherimandal");
-                        fillArray.add(district_name);
+                        name = obj.getString("shaherimandal");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_nagarpalika_city, fillArray);
 
                     } else if (level == 2)
                     {
-                        district_name = obj.getString("ward_name");
-                        fillArray.add(district_name);
+                        name = obj.getString("ward_name");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_nagarpalika_ward, fillArray);
                     } else if (level == 3)
                     {
-                        district_name = obj.getString("boothname");
+                        name = obj.getString("boothname");
                         BoothVO boothVO = new BoothVO();
                         boothVO.setBooth_name(obj.getString("boothname"));
                         boothVO.setBooth_id(obj.getString("booth_id"));
-                        fillArray.add(district_name);
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_nagarpalika_booth, fillArray);
                         boothList.add(boothVO);
                     }
@@ -686,27 +685,27 @@ public class BoothRegistrationActivity extends AppCompatActivity implements Adap
                 {
                     if (level == 0)
                     {
-                        district_name = obj.getString("district_name");
-                        fillArray.add(district_name);
+                        name = obj.getString("district_name");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_gramin_district, fillArray);
                     } else if (level == 1)
                     {
-                        district_name = obj.getString("shaherimandal");
-                        fillArray.add(district_name);
+                        name = obj.getString("shaherimandal");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_gramin_city, fillArray);
 
                     } else if (level == 2) {
-                        district_name = obj.getString("districtseat");
-                        fillArray.add(district_name);
+                        name = obj.getString("districtseat");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_gramin_district_seat, fillArray);
 
 
                     } else if (level == 3) {
-                        district_name = obj.getString("boothname");
+                        name = obj.getString("boothname");
                         BoothVO boothVO = new BoothVO();
                         boothVO.setBooth_name(obj.getString("boothname"));
                         boothVO.setBooth_id(obj.getString("booth_id"));
-                        fillArray.add(district_name);
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_gramin_booth, fillArray);
                         boothList.add(boothVO);
                     }

@@ -140,15 +140,14 @@ public class DayActivity extends Activity implements View.OnClickListener {
 		super.onResume();
 		SurveyDataSource dbSource = new SurveyDataSource(activity);
 		dbSource.openReadDatabase();
-		// This local copy only drives the unsynced label; setDayData reloads the field used for
-		// upload.
-		BoothDayVO boothDayVO=dbSource.getAllDataByBoothId(Integer.parseInt(booth_id));
+		// Only drives the unsynced label.
+		BoothDayVO storedBoothDay=dbSource.getAllDataByBoothId(Integer.parseInt(booth_id));
 		dbSource.closeDatabase();	
 		Log.d(" onResume ", " ====== onResume  onResume ==== ");
 		// The label shows only when a stored record exists with its sync flag false; no record
 		// hides it.
-		if(boothDayVO!=null&&!boothDayVO.getIsSynch()){
-			Log.d(" onResume ", " ====== if  onResume ==== "+boothDayVO.getIsSynch());
+		if(storedBoothDay!=null&&!storedBoothDay.getIsSynch()){
+			Log.d(" onResume ", " ====== if  onResume ==== "+storedBoothDay.getIsSynch());
 			tv_day_synch.setVisibility(View.VISIBLE);
 		}else{
 			tv_day_synch.setVisibility(View.GONE);
@@ -301,11 +300,10 @@ public class DayActivity extends Activity implements View.OnClickListener {
 					"POST", obj.toString(), new ICallBack() {
 
 						@Override
-						public void onSuccess(JSONObject rst) {
-							Log.d("onSuccess ", " onSuccess removeBooth  " + rst.toString());
+						public void onSuccess(JSONObject result) {
+							Log.d("onSuccess ", " onSuccess removeBooth  " + result.toString());
 							JSONArray response = new JSONArray();
 							try {
-								JSONObject result = rst;
 								String status = result.getString("status");
 								String status_msg = result.getString("message");
 								
@@ -340,8 +338,8 @@ public class DayActivity extends Activity implements View.OnClickListener {
 						}
 
 						@Override
-						public void onFailure(Throwable e, String rst) {
-							Log.d("onFailure ", " error onFailure  " + rst);
+						public void onFailure(Throwable e, String error) {
+							Log.d("onFailure ", " error onFailure  " + error);
 							Toast.makeText(activity, activity.getResources().getText(R.string.error_server), Toast.LENGTH_LONG).show();
 							ActivityHelper.dismissProgressDialog();
 						}
@@ -374,10 +372,10 @@ public class DayActivity extends Activity implements View.OnClickListener {
 						ArrayList<PersonVO> personVOList = new ArrayList<PersonVO>();
 
 						for (int i = 0; i < jsonContactArray.length(); i++) {
-							JSONObject tblCastObject = jsonContactArray.getJSONObject(i);
-							int entry_id= tblCastObject.getInt("entry_id");
-							String personname = tblCastObject.getString("personname");
-							String personmobileno = tblCastObject.getString("personmobileno");
+							JSONObject contactObject = jsonContactArray.getJSONObject(i);
+							int entry_id= contactObject.getInt("entry_id");
+							String personname = contactObject.getString("personname");
+							String personmobileno = contactObject.getString("personmobileno");
 							PersonVO personVO = new PersonVO(entry_id, 0, personname, personmobileno);
 							personVOList.add(personVO);
 						}
@@ -413,8 +411,8 @@ public class DayActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void onFailure(Throwable e, String rst) {
-				Log.d("onFailure ", " error saveBoothUser onFailure  " + rst);
+			public void onFailure(Throwable e, String error) {
+				Log.d("onFailure ", " error saveBoothUser onFailure  " + error);
 				Toast.makeText(activity, activity.getResources().getText(R.string.error_server), Toast.LENGTH_LONG).show();
 				ActivityHelper.dismissProgressDialog();
 			}});
@@ -457,8 +455,8 @@ public class DayActivity extends Activity implements View.OnClickListener {
 				}
 
 				@Override
-				public void onFailure(Throwable e, String rst) {
-					Log.d("onFailure ", " error saveBoothUser onFailure  " + rst);
+				public void onFailure(Throwable e, String error) {
+					Log.d("onFailure ", " error saveBoothUser onFailure  " + error);
 					Toast.makeText(activity, activity.getResources().getText(R.string.error_server), Toast.LENGTH_LONG).show();
 					ActivityHelper.dismissProgressDialog();
 				}

@@ -100,8 +100,8 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 			}
 		});
 
-		boothAdapter = new BoothAdapter(UserHomeBoothActivity.this, boothArray,
-				UserHomeBoothActivity.this);
+		boothAdapter = new BoothAdapter(this, boothArray,
+				this);
 		lv_booth.setAdapter(boothAdapter);
 		lv_booth.setEmptyView(tv_empty);
 
@@ -209,7 +209,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 
 	private void startBothActivity(int position) {
 
-		Intent intent = new Intent(UserHomeBoothActivity.this,
+		Intent intent = new Intent(this,
 				DayActivity.class);
 		intent.putExtra("booth_id", boothArray.get(position).getBooth_id());
 		intent.putExtra("boothname", boothArray.get(position).getBooth_name());
@@ -363,7 +363,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 		int id = item.getItemId();
 
 		if (id == R.id.action_add) {
-			Intent intent = new Intent(UserHomeBoothActivity.this,
+			Intent intent = new Intent(this,
 					BoothRegistrationActivity.class);
 			intent.putExtra("registrationType", 1);
 			startActivity(intent);
@@ -377,19 +377,19 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 	}
 
 	private void showLangDialog(int eType) {
-		final Dialog dialog = new Dialog(UserHomeBoothActivity.this);
+		final Dialog dialog = new Dialog(this);
 		dialog.setCancelable(false);
 		dialog.setTitle(R.string.change_language);
 		dialog.setContentView(R.layout.dialog_change_languages);
 		dialog.setCanceledOnTouchOutside(false);
 		localeLang = LocalHelper.getLanguage(this);
-		String langList = getSharedPreferences(
+		String langListJson = getSharedPreferences(
 				"App", MODE_PRIVATE).getString("langList", "");
 		Type type = new TypeToken<List<LangVO>>() {
 		}.getType();
 		Gson gson = new Gson();
-		final ArrayList<LangVO> langVOArrayList = gson.fromJson(langList, type);
-		RadioGroup radiobtn = (RadioGroup) dialog.findViewById(R.id.rdGroup);
+		final ArrayList<LangVO> langVOArrayList = gson.fromJson(langListJson, type);
+		RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.rdGroup);
 		Log.d("SID", "langV0 size :: " + langVOArrayList.size());
 		for (int i = 0; i < langVOArrayList.size(); i++) {
 			LangVO langVO = langVOArrayList.get(i);
@@ -402,9 +402,9 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 				rd.setChecked(true);
 				positionChecked = i;
 			}
-			radiobtn.addView(rd);
+			radioGroup.addView(rd);
 		}
-		radiobtn.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				int childCount = group.getChildCount();
@@ -448,9 +448,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 	}
 
 	private void updateViews(String languageCode) {
-		Context context = LocalHelper.setLocale(this, languageCode);
-
-		context.getResources();
+		LocalHelper.setLocale(this, languageCode);
 		recreate();
 	}
 
@@ -543,7 +541,7 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 							Log.d("json ", " ELSE json json  " + json);
 							SharedPreferences.Editor editor = getSharedPreferences(
 									"App",
-									0).edit();
+									MODE_PRIVATE).edit();
 							editor.putString("booth_json", json);
 							editor.apply();
 							editor.commit();
@@ -560,9 +558,9 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 								Toast.LENGTH_SHORT).show();
 					} finally {
 						ActivityHelper.dismissProgressDialog();
-						boolean ldflag = LocalHelper
+						boolean surveyDetailsFetched = LocalHelper
 								.isGetSurveyDetails(activity);
-						if (!ldflag) {
+						if (!surveyDetailsFetched) {
 							countSurvey = 0;
 							try {
 								getSurveyDetail();

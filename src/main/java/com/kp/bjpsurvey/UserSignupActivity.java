@@ -61,7 +61,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user);
 		setTitle(getString(R.string.app_name));
-		activity = UserSignupActivity.this;
+		activity = this;
 		
 		ll_accesscode = (LinearLayout) findViewById(R.id.ll_accesscode);
 		et_accesscode = (EditText) findViewById(R.id.et_accesscode);
@@ -105,13 +105,13 @@ ArrayList<LangVO> langList = new ArrayList<>();
 				}
 
 				// Remember the newest installed version
-				SharedPreferences wmbPreference = getSharedPreferences("App", MODE_PRIVATE);
-				float oldVersion = wmbPreference.getFloat("FIRSTRUN", 0.0f);
+				SharedPreferences appPrefs = getSharedPreferences("App", MODE_PRIVATE);
+				float oldVersion = appPrefs.getFloat("FIRSTRUN", 0.0f);
 
 				// FIRSTRUN only ever moves up, e.g. a stored 1.2 is replaced by 1.3 but never by
 				// 1.1.
 				if (oldVersion < curVersion) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = appPrefs.edit();
 					editor.putFloat("FIRSTRUN", curVersion);
 					editor.commit();
 				}
@@ -122,11 +122,11 @@ ArrayList<LangVO> langList = new ArrayList<>();
 					// the home screen does not return here.
 					if (userType.equalsIgnoreCase("1")) {
 						finish();
-						Intent intent = new Intent(UserSignupActivity.this, UserHomeBoothActivity.class);
+						Intent intent = new Intent(this, UserHomeBoothActivity.class);
 						startActivity(intent);
 					} else if (userType.equalsIgnoreCase("2") ) {
 						finish();
-						Intent intent = new Intent(UserSignupActivity.this, UserHomeManagerActivity.class);
+						Intent intent = new Intent(this, UserHomeManagerActivity.class);
 						startActivity(intent);
 					}
 
@@ -182,16 +182,16 @@ ArrayList<LangVO> langList = new ArrayList<>();
 		if (id == R.id.btn_loginaccesscode) {
 			// The access code is not trimmed, so a code of only spaces passes this check.
 			if (et_accesscode.getText().toString().equalsIgnoreCase("")) {
-				Toast.makeText(UserSignupActivity.this, getResources().getText(R.string.login_error_accesscode_update), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, getResources().getText(R.string.login_error_accesscode_update), Toast.LENGTH_LONG).show();
 			} else {
 				checkLoginCode();
 			}
 		} else if (id == R.id.btn_login_user) {
 			if (et_user_name.getText().toString().trim().equalsIgnoreCase(""))
-				Toast.makeText(UserSignupActivity.this, getResources().getText(R.string.login_error_user_name), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, getResources().getText(R.string.login_error_user_name), Toast.LENGTH_LONG).show();
 			else
 			if (et_user_mobile.getText().toString().trim().equalsIgnoreCase("") || et_user_mobile.getText().toString().trim().length() != 10) {
-				Toast.makeText(UserSignupActivity.this, getResources().getText(R.string.login_error_user_mobile), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, getResources().getText(R.string.login_error_user_mobile), Toast.LENGTH_LONG).show();
 			} else {
 
 				createlogin();
@@ -204,19 +204,18 @@ ArrayList<LangVO> langList = new ArrayList<>();
 	 * dialog.
 	 */
 	private void showLangDialog(int finishOnCancel) {
-		final Dialog dialog = new Dialog(UserSignupActivity.this);
+		final Dialog dialog = new Dialog(this);
 		dialog.setCancelable(false);
  		dialog.setTitle(R.string.change_language_updated);
 		dialog.setContentView(R.layout.dialog_change_languages);
 		dialog.setCanceledOnTouchOutside(false);
 		localeLang = LocalHelper.getLanguage(this);
 		SharedPreferences prefs = getSharedPreferences("App", MODE_PRIVATE);
-		// Reads the language list saved in preferences under "langList", not the langList field.
-		String langList = prefs.getString("langList", "");
+		String langListJson = prefs.getString("langList", "");
 		Type type = new TypeToken<List<LangVO>>() {
 		}.getType();
 		Gson gson = new Gson();
-		final ArrayList<LangVO> langVOArrayList = gson.fromJson(langList, type);
+		final ArrayList<LangVO> langVOArrayList = gson.fromJson(langListJson, type);
 
 		RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.rdGroup);
 
@@ -281,7 +280,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 
 				dialog.dismiss();
 				if(finishOnCancel == 1) {
-					UserSignupActivity.this.finish();
+					finish();
 				}
 
 			}
@@ -294,8 +293,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 	 * attachBaseContext picks it up.
 	 */
 	private void updateViews(String languageCode) {
-		Context context = LocalHelper.setLocale(this, languageCode);
-		context.getResources();
+		LocalHelper.setLocale(this, languageCode);
 		recreate();
 	}
 
@@ -367,7 +365,7 @@ ArrayList<LangVO> langList = new ArrayList<>();
 							// rebuilt directly; otherwise the dialog is shown and Cancel ends the
 							// activity.
 							if(langList.size() == 1) {
-								UserSignupActivity.this.recreate();
+								recreate();
 							} else {
 								showLangDialog(1);
 							}

@@ -251,7 +251,7 @@ public class Day1Fragment extends Fragment implements View.OnClickListener {
                 detailjson.put("Day1_7MissCall", et_day1_7.getText().toString());
                 detailjson.put("Day1_8INDMissCall", et_day1_8.getText().toString());
 
-            } catch (org.json.JSONException ex) {
+            } catch (JSONException ex) {
 
                 Log.d("saveBoothUser ", "==== saveBoothUser JSONException put  ===" + ex.getMessage());
 

@@ -1,7 +1,6 @@
 package com.kp.bjpsurvey2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,8 +27,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         String language = "gi";
-        Context context = LocalHelper.setLocale(this, language);
-        context.getResources();
+        LocalHelper.setLocale(this, language);
 
         setContentView(R.layout.activity_splash);
 
@@ -41,8 +39,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
                 Intent mainIntent = new Intent(SplashActivity.this, ValidateSecrateCodeActivity.class);
-                SplashActivity.this.startActivity(mainIntent);
-                SplashActivity.this.finish();
+                startActivity(mainIntent);
+                finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
 

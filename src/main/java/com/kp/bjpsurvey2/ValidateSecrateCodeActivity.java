@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -46,8 +45,7 @@ public class ValidateSecrateCodeActivity extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
 
         String language = "gi";
-        Context context = LocalHelper.setLocale(this, language);
-        Resources resources = context.getResources();
+        LocalHelper.setLocale(this, language);
 
         setContentView(R.layout.activity_validate_code);
         this.setTitle(getString(R.string.app_name));
@@ -72,10 +70,10 @@ public class ValidateSecrateCodeActivity extends AppCompatActivity implements Vi
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        final SharedPreferences wmbPreference = getSharedPreferences("App", MODE_PRIVATE);
-      float oldVersion = wmbPreference.getFloat("FIRSTRUN", 0);
+        final SharedPreferences prefs = getSharedPreferences("App", MODE_PRIVATE);
+      float oldVersion = prefs.getFloat("FIRSTRUN", 0);
             if (oldVersion < curVersion) {
-                SharedPreferences.Editor editor = wmbPreference.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putFloat("FIRSTRUN",curVersion);
                 editor.commit();
 
@@ -121,7 +119,7 @@ public class ValidateSecrateCodeActivity extends AppCompatActivity implements Vi
             case R.id.btn_loginaccesscode:
 
                 if(et_accesscode.getText().toString().equalsIgnoreCase("")){
-                    Toast.makeText(ValidateSecrateCodeActivity.this, getResources().getText(R.string.login_error_accesscode), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getText(R.string.login_error_accesscode), Toast.LENGTH_SHORT).show();
                 }else {
                     checkLoginCode();
                 }

@@ -199,16 +199,16 @@ public class BoothDayActivity2 extends AppCompatActivity implements
 		super.onResume();
 		EntryDataSource entryDataSource = new EntryDataSource(activity);
 		entryDataSource.openReadDatabase();
-		BoothQuestionVO boothQuestionVO1 = entryDataSource
+		BoothQuestionVO storedEntry = entryDataSource
 				.getAllEntryDataByBoothId(Integer.parseInt(booth_id));
 		entryDataSource.closeDatabase();
 
 		Log.d(" onResume ", " ====== onResume  onResume ==== ");
 		// The indicator shows only when a stored entry exists and is not yet synched. No stored
 		// entry hides it.
-		if (boothQuestionVO1 != null && !boothQuestionVO1.isSynch()) {
+		if (storedEntry != null && !storedEntry.isSynch()) {
 			Log.d(" onResume ", " ====== if  onResume ==== "
-					+ boothQuestionVO1.isSynch());
+					+ storedEntry.isSynch());
 			tv_day_synch.setVisibility(View.VISIBLE);
 		} else {
 			tv_day_synch.setVisibility(View.GONE);
@@ -336,7 +336,6 @@ public class BoothDayActivity2 extends AppCompatActivity implements
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 	@Override
@@ -423,7 +422,7 @@ public class BoothDayActivity2 extends AppCompatActivity implements
 						}
 
 						@Override
-						public void onFailure(Throwable statusCode,
+						public void onFailure(Throwable throwable,
 								String error_msg) {
 							Log.d("onFailure ", " error onFailure  "
 									+ error_msg);
@@ -486,7 +485,7 @@ public class BoothDayActivity2 extends AppCompatActivity implements
 				}
 
 				@Override
-				public void onFailure(Throwable statusCode, String error_msg) {
+				public void onFailure(Throwable throwable, String error_msg) {
 					Log.d("onFailure ", " error saveBoothUser onFailure  "
 							+ error_msg);
 					Toast.makeText(activity,

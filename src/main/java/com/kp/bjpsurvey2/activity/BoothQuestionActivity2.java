@@ -51,10 +51,10 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
     Activity activity;
     private String booth_id,boothname,userid;
     /**
-     * dayNumber is the section number now shown, and every per-section branch in this class keys
+     * questionNo is the section number now shown, and every per-section branch in this class keys
      * on it. selectedPosition is its index in questionNoList.
      */
-    private int dayNumber,selectedPosition;
+    private int questionNo,selectedPosition;
     /**
      * Replaced in getData by the locally stored data for this booth. This is the object that
      * validateUserEntry saves.
@@ -171,9 +171,9 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
         // selectedPosition must be a valid index into questionNoList, or this throws before any
         // view is filled. The list entries are section numbers, and a value outside 1..15 leaves
         // every section hidden.
-        dayNumber=questionNoList.get(selectedPosition);
-        setvisibility(dayNumber);
-        Log.d("questionNoList", ""+selectedPosition+" selectedPosition questionNoList dayNumber "+dayNumber);
+        questionNo=questionNoList.get(selectedPosition);
+        setvisibility(questionNo);
+        Log.d("questionNoList", ""+selectedPosition+" selectedPosition questionNoList dayNumber "+questionNo);
 
         // This is attached before getData. The check() call in getData therefore fires it, after
         // boothPhase2 already holds the loaded data.
@@ -241,12 +241,12 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
         else {
 
             selectedPosition++;
-            dayNumber = questionNoList.get(selectedPosition);
-            setvisibility(dayNumber);
+            questionNo = questionNoList.get(selectedPosition);
+            setvisibility(questionNo);
             // The title uses a 1-based position, so index 2 is titled as question 3. The first
             // title comes from the intent's "title" extra instead.
             setTitle(getString(R.string.title_question)+" "+(selectedPosition+1));
-            Log.d("questionNoList", ""+selectedPosition+" selectedPosition= questionNoList =dayNumber "+dayNumber);
+            Log.d("questionNoList", ""+selectedPosition+" selectedPosition= questionNoList =dayNumber "+questionNo);
         }
 
     }
@@ -267,10 +267,10 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
     }
 
     /**
-     * Hides all fifteen sections, then shows only the one for day. Any value outside 1..15 leaves
+     * Hides all fifteen sections, then shows only the given section. Any value outside 1..15 leaves
      * nothing visible.
      */
-    public void setvisibility(int day){
+    public void setvisibility(int section){
 
         ll_que1.setVisibility(View.GONE);
         ll_que2.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
         ll_que14.setVisibility(View.GONE);
         ll_que15.setVisibility(View.GONE);
 
-        switch (day){
+        switch (section){
 
             case 1:
                 ll_que1.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
         boothQuestionVO.setBoothId(Integer.parseInt(booth_id));
         boothQuestionVO.setUserId(Integer.parseInt(userid));
 
-        if(dayNumber==1) {
+        if(questionNo==1) {
 
             // Section 1 needs a yes/no answer first. The counts are required only for yes.
             if(rg_que1_1.getCheckedRadioButtonId() == View.NO_ID){
@@ -558,7 +558,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             }
         }
 
-        if(dayNumber==2) {
+        if(questionNo==2) {
 
             if (TextUtils.isEmpty(et_que2_1.getText().toString())) {
                 et_que2_1.setError(getString(R.string.error_enter_data));
@@ -572,14 +572,14 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             }
 
         }
-        if(dayNumber==3) {
+        if(questionNo==3) {
             if (TextUtils.isEmpty(et_que3_1.getText().toString())) {
                 et_que3_1.setError(getString(R.string.error_enter_data));
                 et_que3_1.requestFocus();
                 return;
             }
         }
-        if(dayNumber==4) {
+        if(questionNo==4) {
 
             if (TextUtils.isEmpty(et_que4_1.getText().toString())) {
                 et_que4_1.setError(getString(R.string.error_enter_data));
@@ -603,7 +603,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             }
 
         }
-        if(dayNumber==5) {
+        if(questionNo==5) {
 
             if (TextUtils.isEmpty(et_que5_1.getText().toString())) {
                 et_que5_1.setError(getString(R.string.error_enter_data));
@@ -637,7 +637,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             }
 
         }
-        if(dayNumber==6) {
+        if(questionNo==6) {
 
             if (TextUtils.isEmpty(et_que6_1.getText().toString())) {
                 et_que6_1.setError(getString(R.string.error_enter_data));
@@ -671,14 +671,14 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             }
 
         }
-        if(dayNumber==7) {
+        if(questionNo==7) {
             if (TextUtils.isEmpty(et_que7_1.getText().toString())) {
                 et_que7_1.setError(getString(R.string.error_enter_data));
                 et_que7_1.requestFocus();
                 return;
             }
         }
-        if(dayNumber==8) {
+        if(questionNo==8) {
 
             if (TextUtils.isEmpty(et_que8_1.getText().toString())) {
                 et_que8_1.setError(getString(R.string.error_enter_data));
@@ -712,7 +712,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             }
 
         }
-        if(dayNumber==9) {
+        if(questionNo==9) {
 
             if (TextUtils.isEmpty(et_que9_1.getText().toString())) {
                 et_que9_1.setError(getString(R.string.error_enter_data));
@@ -736,7 +736,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             }
 
         }
-        if(dayNumber==10) {
+        if(questionNo==10) {
 
             if (TextUtils.isEmpty(et_que10_1.getText().toString())) {
                 et_que10_1.setError(getString(R.string.error_enter_data));
@@ -770,7 +770,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             }
 
         }
-        if(dayNumber==11) {
+        if(questionNo==11) {
 
             if (TextUtils.isEmpty(et_que11_1.getText().toString())) {
                 et_que11_1.setError(getString(R.string.error_enter_data));
@@ -784,7 +784,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             }
 
         }
-        if(dayNumber==12) {
+        if(questionNo==12) {
 
             if (TextUtils.isEmpty(et_que12_1.getText().toString())) {
                 et_que12_1.setError(getString(R.string.error_enter_data));
@@ -803,14 +803,14 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             }
 
         }
-        if(dayNumber==13) {
+        if(questionNo==13) {
             if (TextUtils.isEmpty(et_que13_1.getText().toString())) {
                 et_que13_1.setError(getString(R.string.error_enter_data));
                 et_que13_1.requestFocus();
                 return;
             }
         }
-        if(dayNumber==14) {
+        if(questionNo==14) {
 
             if (TextUtils.isEmpty(et_que14_1.getText().toString())) {
                 et_que14_1.setError(getString(R.string.error_enter_data));
@@ -834,7 +834,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             }
 
         }
-        if(dayNumber==15) {
+        if(questionNo==15) {
 
             if (TextUtils.isEmpty(et_que15_1.getText().toString())) {
                 et_que15_1.setError(getString(R.string.error_enter_data));
@@ -885,7 +885,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
 
         // Only the current section is written into boothPhase2. Other sections keep the values
         // loaded in getData or set by earlier saves on this screen.
-        if(dayNumber==1) {
+        if(questionNo==1) {
 
             // Stored as "1" for yes and "0" for no. This is the same form getData reads back.
             boothPhase2.setQuest1_mankibat_yesno(rg_que1_1.getCheckedRadioButtonId() == View.NO_ID ? "":
@@ -896,22 +896,22 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             boothPhase2.setQuest1_total(et_que1_4.getText().toString());
         }
 
-        if(dayNumber==2) {
+        if(questionNo==2) {
 
             boothPhase2.setQuest2_totalprumukh(et_que2_1.getText().toString());
             boothPhase2.setQuest2_totaldhwaj(et_que2_2.getText().toString());
 
         }
-        if(dayNumber==3) {
+        if(questionNo==3) {
             boothPhase2.setQuest3(et_que3_1.getText().toString());
         }
-        if(dayNumber==4) {
+        if(questionNo==4) {
             boothPhase2.setQuest4_sthan(et_que4_1.getText().toString());
             boothPhase2.setQuest4_male(et_que4_2.getText().toString());
             boothPhase2.setQuest4_female(et_que4_3.getText().toString());
             boothPhase2.setQuest4_total(et_que4_4.getText().toString());
         }
-        if(dayNumber==5) {
+        if(questionNo==5) {
             boothPhase2.setQuest5_1(et_que5_1.getText().toString());
             boothPhase2.setQuest5_2(et_que5_2.getText().toString());
             boothPhase2.setQuest5_3(et_que5_3.getText().toString());
@@ -919,7 +919,7 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             boothPhase2.setQuest5_5(et_que5_5.getText().toString());
             boothPhase2.setQuest5_total(et_que5_6.getText().toString());
         }
-        if(dayNumber==6) {
+        if(questionNo==6) {
             boothPhase2.setQuest6_1(et_que6_1.getText().toString());
             boothPhase2.setQuest6_2(et_que6_2.getText().toString());
             boothPhase2.setQuest6_3(et_que6_3.getText().toString());
@@ -927,10 +927,10 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             boothPhase2.setQuest6_5(et_que6_5.getText().toString());
             boothPhase2.setQuest6_total(et_que6_6.getText().toString());
         }
-        if(dayNumber==7) {
+        if(questionNo==7) {
             boothPhase2.setQuest7_totalkeyvoter(et_que7_1.getText().toString());
         }
-        if(dayNumber==8) {
+        if(questionNo==8) {
             boothPhase2.setQuest8_1(et_que8_1.getText().toString());
             boothPhase2.setQuest8_2(et_que8_2.getText().toString());
             boothPhase2.setQuest8_3(et_que8_3.getText().toString());
@@ -938,13 +938,13 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             boothPhase2.setQuest8_5(et_que8_5.getText().toString());
             boothPhase2.setQuest8_total(et_que8_6.getText().toString());
         }
-        if(dayNumber==9) {
+        if(questionNo==9) {
             boothPhase2.setQuest9_sthan(et_que9_1.getText().toString());
             boothPhase2.setQuest9_male(et_que9_2.getText().toString());
             boothPhase2.setQuest9_female(et_que9_3.getText().toString());
             boothPhase2.setQuest9_total(et_que9_4.getText().toString());
         }
-        if(dayNumber==10) {
+        if(questionNo==10) {
             boothPhase2.setQuest10_1(et_que10_1.getText().toString());
             boothPhase2.setQuest10_2(et_que10_2.getText().toString());
             boothPhase2.setQuest10_3(et_que10_3.getText().toString());
@@ -952,25 +952,25 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             boothPhase2.setQuest10_5(et_que10_5.getText().toString());
             boothPhase2.setQuest10_total(et_que10_6.getText().toString());
         }
-        if(dayNumber==11) {
+        if(questionNo==11) {
             boothPhase2.setQuest11_whatsapp(et_que11_1.getText().toString());
             boothPhase2.setQuest11_totalmember(et_que11_2.getText().toString());
         }
-        if(dayNumber==12) {
+        if(questionNo==12) {
             boothPhase2.setQuest12_male(et_que12_1.getText().toString());
             boothPhase2.setQuest12_female(et_que12_2.getText().toString());
             boothPhase2.setQuest12_total(et_que12_3.getText().toString());
         }
-        if(dayNumber==13) {
+        if(questionNo==13) {
             boothPhase2.setQuest13_total(et_que13_1.getText().toString());
         }
-        if(dayNumber==14) {
+        if(questionNo==14) {
             boothPhase2.setQuest14_male(et_que14_1.getText().toString());
             boothPhase2.setQuest14_female(et_que14_2.getText().toString());
             boothPhase2.setQuest14_total(et_que14_3.getText().toString());
             boothPhase2.setQuest14_totalvahan(et_que14_4.getText().toString());
         }
-        if(dayNumber==15) {
+        if(questionNo==15) {
             boothPhase2.setQuest15_totalvoter(et_que15_1.getText().toString());
             boothPhase2.setQuest15_totalbjp(et_que15_2.getText().toString());
             boothPhase2.setQuest15_totalcong(et_que15_3.getText().toString());
@@ -1242,16 +1242,16 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
     }
     /**
      * A single watcher serves every section. It recomputes only the total of the section given by
-     * dayNumber, and only afterTextChanged does any work.
+     * questionNo, and only afterTextChanged does any work.
      */
     TextWatcher watcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
@@ -1261,39 +1261,39 @@ public class BoothQuestionActivity2 extends AppCompatActivity  implements View.O
             // Each branch passes the part fields and the total field to LocalHelper.totalEdittext
             // and writes the returned string into the total. Sections 2, 3, 7, 11, 13 and 15 have
             // no computed total.
-            if(dayNumber==1){
+            if(questionNo==1){
                 String total= LocalHelper.totalEdittext(new EditText[]{et_que1_2,et_que1_3},et_que1_4);
                 et_que1_4.setText(total);
             }
-            else if(dayNumber==4){
+            else if(questionNo==4){
                 String total= LocalHelper.totalEdittext(new EditText[]{et_que4_2,et_que4_3},et_que4_4);
                 et_que4_4.setText(total);
             }
-            else if(dayNumber==5){
+            else if(questionNo==5){
                 String total= LocalHelper.totalEdittext(new EditText[]{et_que5_1,et_que5_2,et_que5_3,et_que5_4,et_que5_5},et_que5_6);
                 et_que5_6.setText(total);
             }
-            else if(dayNumber==6){
+            else if(questionNo==6){
                 String total= LocalHelper.totalEdittext(new EditText[]{et_que6_1,et_que6_2,et_que6_3,et_que6_4,et_que6_5},et_que6_6);
                 et_que6_6.setText(total);
             }
-            else if(dayNumber==8){
+            else if(questionNo==8){
                 String total= LocalHelper.totalEdittext(new EditText[]{et_que8_1,et_que8_2,et_que8_3,et_que8_4,et_que8_5},et_que8_6);
                 et_que8_6.setText(total);
             }
-            else if(dayNumber==9){
+            else if(questionNo==9){
                 String total= LocalHelper.totalEdittext(new EditText[]{et_que9_2,et_que9_3},et_que9_4);
                 et_que9_4.setText(total);
             }
-            else if(dayNumber==10){
+            else if(questionNo==10){
                 String total= LocalHelper.totalEdittext(new EditText[]{et_que10_1,et_que10_2,et_que10_3,et_que10_4,et_que10_5},et_que10_6);
                 et_que10_6.setText(total);
             }
-            else if(dayNumber==12){
+            else if(questionNo==12){
                 String total= LocalHelper.totalEdittext(new EditText[]{et_que12_1,et_que12_2},et_que12_3);
                 et_que12_3.setText(total);
             }
-            else if(dayNumber==14){
+            else if(questionNo==14){
                 String total= LocalHelper.totalEdittext(new EditText[]{et_que14_1,et_que14_2},et_que14_3);
                 et_que14_3.setText(total);
             }

@@ -136,13 +136,13 @@ public class BoothRegistrationActivity2 extends AppCompatActivity implements
         }
 
 
-        ArrayList<String> type = new ArrayList<String>();
-        type.add(getString(R.string.select));
-        type.add(getString(R.string.registration_mahanagar));
-        type.add(getString(R.string.registration_nagarpalika));
-        type.add(getString(R.string.registration_gramin));
+        ArrayList<String> typeNames = new ArrayList<String>();
+        typeNames.add(getString(R.string.select));
+        typeNames.add(getString(R.string.registration_mahanagar));
+        typeNames.add(getString(R.string.registration_nagarpalika));
+        typeNames.add(getString(R.string.registration_gramin));
 
-        ActivityHelper.generateSpinnerList(activity, sp_type, type);
+        ActivityHelper.generateSpinnerList(activity, sp_type, typeNames);
 
         sp_type.setOnItemSelectedListener(this);
         sp_mahanagar.setOnItemSelectedListener(this);
@@ -514,21 +514,21 @@ public class BoothRegistrationActivity2 extends AppCompatActivity implements
 
             try {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                String district_name = "";
+                String name = "";
                 if (type == 1) {
                     if (level == 0) {
-                        district_name = obj.getString("mahanagar_name");
-                        fillArray.add(district_name);
+                        name = obj.getString("mahanagar_name");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_mahanagar,
                                 fillArray);
                     } else if (level == 1) {
-                        district_name = obj.getString("ward_name");
-                        fillArray.add(district_name);
+                        name = obj.getString("ward_name");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity,
                                 sp_mahanagar_ward, fillArray);
                     } else if (level == 2) {
-                        district_name = obj.getString("boothname");
-                        fillArray.add(district_name);
+                        name = obj.getString("boothname");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity,
                                 sp_mahanagar_booth, fillArray);
                         BoothVO boothVO = new BoothVO();
@@ -538,23 +538,23 @@ public class BoothRegistrationActivity2 extends AppCompatActivity implements
                     }
                 } else if (type == 2) {
                     if (level == 0) {
-                        district_name = obj.getString("district_name");
-                        fillArray.add(district_name);
+                        name = obj.getString("district_name");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity,
                                 sp_nagarpalika_district, fillArray);
                     } else if (level == 1) {
-                        district_name = obj.getString("shaherimandal");
-                        fillArray.add(district_name);
+                        name = obj.getString("shaherimandal");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity,
                                 sp_nagarpalika_city, fillArray);
                     } else if (level == 2) {
-                        district_name = obj.getString("ward_name");
-                        fillArray.add(district_name);
+                        name = obj.getString("ward_name");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity,
                                 sp_nagarpalika_ward, fillArray);
                     } else if (level == 3) {
-                        district_name = obj.getString("boothname");
-                        fillArray.add(district_name);
+                        name = obj.getString("boothname");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity,
                                 sp_nagarpalika_booth, fillArray);
                         BoothVO boothVO = new BoothVO();
@@ -564,23 +564,23 @@ public class BoothRegistrationActivity2 extends AppCompatActivity implements
                     }
                 } else if (type == 3) {
                     if (level == 0) {
-                        district_name = obj.getString("district_name");
-                        fillArray.add(district_name);
+                        name = obj.getString("district_name");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity,
                                 sp_gramin_district, fillArray);
                     } else if (level == 1) {
-                        district_name = obj.getString("shaherimandal");
-                        fillArray.add(district_name);
+                        name = obj.getString("shaherimandal");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_gramin_city,
                                 fillArray);
                     } else if (level == 2) {
-                        district_name = obj.getString("districtseat");
-                        fillArray.add(district_name);
+                        name = obj.getString("districtseat");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity,
                                 sp_gramin_district_seat, fillArray);
                     } else if (level == 3) {
-                        district_name = obj.getString("boothname");
-                        fillArray.add(district_name);
+                        name = obj.getString("boothname");
+                        fillArray.add(name);
                         ActivityHelper.generateSpinnerList(activity, sp_gramin_booth,
                                 fillArray);
                         BoothVO boothVO = new BoothVO();

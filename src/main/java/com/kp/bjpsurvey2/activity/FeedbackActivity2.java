@@ -47,7 +47,7 @@ public class FeedbackActivity2 extends AppCompatActivity implements View.OnClick
      * messageListAdapter holds this same list object, and getFeedback empties and refills it in
      * place. Assigning a new list here would leave the adapter showing the old one.
      */
-    ArrayList<MessageVO> questionList = new ArrayList<MessageVO>();
+    ArrayList<MessageVO> messageList = new ArrayList<MessageVO>();
     ScrollView scrollView1;
 
     //---load page---//
@@ -65,7 +65,7 @@ public class FeedbackActivity2 extends AppCompatActivity implements View.OnClick
         TextView tv_empty = (TextView) findViewById(R.id.tv_empty);
         lv_question.setEmptyView(tv_empty);
 
-        messageListAdapter = new MessageListAdapter(activity , questionList);
+        messageListAdapter = new MessageListAdapter(activity , messageList);
         lv_question.setAdapter(messageListAdapter);
         // Sizes the ListView from its current rows. getFeedback repeats this after every refill,
         // because the height does not follow the data on its own.
@@ -151,7 +151,6 @@ public class FeedbackActivity2 extends AppCompatActivity implements View.OnClick
         } else {
             ActivityHelper.showProgressDialog(activity,"wait...",false);
 
-            LocalHelper.getStateId(activity);
             String servicename = "https://survey-service.example";
 
             JSONObject obj = new JSONObject();
@@ -206,7 +205,7 @@ public class FeedbackActivity2 extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Fetches the full thread for userid, replaces questionList with it and resets the launcher
+     * Fetches the full thread for userid, replaces messageList with it and resets the launcher
      * badge count to zero.
      */
     public void getFeedback() {
@@ -216,7 +215,6 @@ public class FeedbackActivity2 extends AppCompatActivity implements View.OnClick
         } else {
             ActivityHelper.showProgressDialog(activity,"wait...",false);
 
-            LocalHelper.getStateId(activity);
             String servicename = "https://survey-service.example";
 
             JSONObject obj = new JSONObject();
@@ -235,7 +233,6 @@ public class FeedbackActivity2 extends AppCompatActivity implements View.OnClick
                 public void onSuccess(JSONObject result) {
                     Log.d("onSuccess "," onSuccess getFeedback  "+result.toString());
                     JSONArray arr = new JSONArray();
-                    JSONArray ttAllValuesArray = new JSONArray();
 
                     try {
                         String status = result.getString("status");
@@ -249,7 +246,7 @@ public class FeedbackActivity2 extends AppCompatActivity implements View.OnClick
                                 try {
                                     // Emptied in place because the adapter reads this same list
                                     // object.
-                                    questionList.removeAll(questionList);
+                                    messageList.removeAll(messageList);
 
 
                                     // A row missing msg, mdate or identitymsg ends the loop there;
@@ -261,7 +258,7 @@ public class FeedbackActivity2 extends AppCompatActivity implements View.OnClick
                                         mdate =  obj.getString("mdate");
                                         identitymsg =  obj.getString("identitymsg");
                                         MessageVO msgVo = new MessageVO(msg, mdate, identitymsg);
-                                        questionList.add(msgVo);
+                                        messageList.add(msgVo);
                                     }
 
                                 }catch (Exception e){

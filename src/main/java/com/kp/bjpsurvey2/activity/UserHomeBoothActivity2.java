@@ -125,8 +125,6 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
 		btn_add_booth2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(structure_type.equalsIgnoreCase("1") || !structure_type.equalsIgnoreCase("2")){
-				}
 				Log.d("SID", "Type of stucture : "+structure_type);
 
 				Intent intent = new Intent(UserHomeBoothActivity2.this,BoothRegistrationActivity2.class);
@@ -243,7 +241,7 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
 		if(boothArray.get(position).getIsexistvidhansabha() == 0) {
 			// Booth has no vidhansabha yet: let the user pick one first
 			final ArrayList<VidhansabhaSeat> vidhansabhaList = LocalHelper.getVidhanSabhaList(activity);
-			SpinnerDialog mSpinnerDialog = new SpinnerDialog(UserHomeBoothActivity2.this, vidhansabhaList,new SpinnerDialog.DialogListener() {
+			SpinnerDialog mSpinnerDialog = new SpinnerDialog(this, vidhansabhaList,new SpinnerDialog.DialogListener() {
 				@Override
 				public void ready(int selectedPosition) {
 					VidhansabhaSeat vidhansabhaSeat = vidhansabhaList.get(selectedPosition);
@@ -263,7 +261,7 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
 			});
 			mSpinnerDialog.show();
 		}else{
-			Intent intent = new Intent(UserHomeBoothActivity2.this, BoothDayActivity2.class);
+			Intent intent = new Intent(this, BoothDayActivity2.class);
 			intent.putExtra("booth_id", boothArray.get(position).getBooth_id());
 			intent.putExtra("boothname", boothArray.get(position).getBooth_name());
 			startActivity(intent);
@@ -445,8 +443,8 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
 		if(ApplicationContext.reload) {
 			getBoothList();
 		}
-		String getUserName = LocalHelper.getUserName(activity);
-		tv_user_details.setText(getString(R.string.login_user_mobile)+" :- "+mobileNo + "\n"+ getString(R.string.login_user_name_only)+ " :- "+ getUserName);
+		String userName = LocalHelper.getUserName(activity);
+		tv_user_details.setText(getString(R.string.login_user_mobile)+" :- "+mobileNo + "\n"+ getString(R.string.login_user_name_only)+ " :- "+ userName);
 
 
 			int badgeCount = LocalHelper.getBadgeCount(activity);
@@ -460,7 +458,7 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
 	public void setBadgeCount(int badgeCount){
 		Log.d(" setBadgeCount " , " ====== setBadgeCount  setBadgeCount badgeCount "+badgeCount);
 		btn_feedback.setText(getString(R.string.btn_feedback));
-		tv_feedback_badge.setText("" + String.valueOf(badgeCount));
+		tv_feedback_badge.setText(String.valueOf(badgeCount));
 		if (badgeCount>0) {
 			tv_feedback_badge.setVisibility(View.VISIBLE);
 			// The badge slides 10 px to the right in 200 ms, without end and reversing each pass,
@@ -505,7 +503,7 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
 		int id = item.getItemId();
 
 		if (id == R.id.action_add) {
-			Intent intent = new Intent(UserHomeBoothActivity2.this, BoothRegistrationActivity2.class);
+			Intent intent = new Intent(this, BoothRegistrationActivity2.class);
 			intent.putExtra("registrationType", 1);
 			startActivity(intent);
 		}else if (id == R.id.action_change) {
@@ -793,10 +791,10 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
 
                 localeLang = LocalHelper.getLanguage(this);
 
-                String langList = getSharedPreferences("App", Context.MODE_PRIVATE).getString("langList", "");
+                String langListJson = getSharedPreferences("App", Context.MODE_PRIVATE).getString("langList", "");
                     final Type type = new TypeToken<List<LangVO>>(){}.getType();
                     Gson gson = new Gson();
-                    final ArrayList<LangVO>  langVOArrayList = gson.fromJson(langList, type);
+                    final ArrayList<LangVO>  langVOArrayList = gson.fromJson(langListJson, type);
                         RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.rdGroup);
                         Log.d("SID","langV0 size :: "+langVOArrayList.size());
                 for (int i = 0; i < langVOArrayList.size(); i++) {
@@ -869,8 +867,7 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
              * again with the new language's strings.
              */
             private void updateViews(String languageCode) {
-                Context context = LocalHelper.setLocale(this, languageCode);
-                context.getResources();
+                LocalHelper.setLocale(this, languageCode);
 
                 recreate();
             }

@@ -78,8 +78,7 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 
 		  // Kept ahead of setContentView so any locale it applies is in place when the layout is
 		  // inflated.
-		  final Context context = LocalHelper.setLocale(this, language);
-		  context.getResources();
+		  LocalHelper.setLocale(this, language);
 
 		setContentView(R.layout.activity_user2);
 
@@ -146,10 +145,10 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 				JSONObject userObj = new JSONObject(objString);
 
 				et_user_name.setText(userObj.getString("fullname1"));
-				String temp=userObj.getString("gender1");
+				String gender=userObj.getString("gender1");
 				// Gender is stored as 1 (male) or 2 (female). getString turns the number into "1"
 				// or "2". Any other value passes -1, which clears the group's selection.
-				rg_signup_.check(temp.equalsIgnoreCase("1")?R.id.rb_signup_male:temp.equalsIgnoreCase("2")?R.id.rb_signup_female:-1);
+				rg_signup_.check(gender.equalsIgnoreCase("1")?R.id.rb_signup_male:gender.equalsIgnoreCase("2")?R.id.rb_signup_female:-1);
 				et_user_age.setText(userObj.getString("age1"));
 				et_user_caste.setText(userObj.getString("cast1"));
 
@@ -157,16 +156,16 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 				et_user_twitter.setText(userObj.getString("twitter1"));
 				et_user_facebook.setText(userObj.getString("facebookid1"));
 				et_user_email.setText(userObj.getString("email1"));
-				 ArrayList<String> remindFrequency = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.select_responsibility)));
+				 ArrayList<String> responsibilityList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.select_responsibility)));
 
 				// The spinner is restored by matching the saved item text against the
 				// responsibility array, because the text, not the position, is what gets sent.
-				int position = LocalHelper.getListSelectedPosition(remindFrequency, userObj.getString("responsibility1"));
+				int position = LocalHelper.getListSelectedPosition(responsibilityList, userObj.getString("responsibility1"));
 				sp_user_resposibility.setSelection(position);
 
 				et_user_name2.setText(userObj.getString("fullname2"));
-				temp=userObj.getString("gender2");
-				rg_signup_2.check(temp.equalsIgnoreCase("1")?R.id.rb_signup_male2:temp.equalsIgnoreCase("2")?R.id.rb_signup_female2:-1);
+				gender=userObj.getString("gender2");
+				rg_signup_2.check(gender.equalsIgnoreCase("1")?R.id.rb_signup_male2:gender.equalsIgnoreCase("2")?R.id.rb_signup_female2:-1);
 				et_user_age2.setText(userObj.getString("age2"));
 				et_user_caste2.setText(userObj.getString("cast2"));
 				et_user_mobile2.setText(userObj.getString("mobile2"));
@@ -174,7 +173,7 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 				et_user_facebook2.setText(userObj.getString("facebookid2"));
 				et_user_email2.setText(userObj.getString("email2"));
 
-				position = LocalHelper.getListSelectedPosition(remindFrequency, userObj.getString("responsibility2"));
+				position = LocalHelper.getListSelectedPosition(responsibilityList, userObj.getString("responsibility2"));
 				sp_user_resposibility2.setSelection(position);
 
 			} catch (JSONException e) {
@@ -219,62 +218,62 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 
 				// This prefix names the person a failing check belongs to. It switches to person 2
 				// below.
-				String boothError = getString(R.string.login_user_name1) + " - ";
+				String personPrefix = getString(R.string.login_user_name1) + " - ";
 				if (et_user_name.getText().toString().trim().equalsIgnoreCase("")) {
-					Toast.makeText(this, boothError + getResources().getString(R.string.login_error_user_name), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, personPrefix + getResources().getString(R.string.login_error_user_name), Toast.LENGTH_LONG).show();
 
 				} else if ((et_user_mobile.getText().toString().trim().equalsIgnoreCase(""))
 						|| (et_user_mobile.getText().toString().trim().length() != 10)
 						|| (et_user_mobile.getText().toString().trim().startsWith("0"))) {
-					Toast.makeText(this, boothError + getResources().getText(R.string.login_error_user_mobile), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, personPrefix + getResources().getText(R.string.login_error_user_mobile), Toast.LENGTH_LONG).show();
 
 				} else if (!(rb_signup_male.isChecked() || rb_signup_female.isChecked())) {
-					Toast.makeText(this, boothError + getResources().getText(R.string.login_error_user_gender), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, personPrefix + getResources().getText(R.string.login_error_user_gender), Toast.LENGTH_LONG).show();
 
 				}else if (et_user_age.getText().toString().trim().equalsIgnoreCase("")) {
-					Toast.makeText(this, boothError + getResources().getString(R.string.login_error_user_age), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, personPrefix + getResources().getString(R.string.login_error_user_age), Toast.LENGTH_LONG).show();
 
 				} else if (et_user_caste.getText().toString().trim().equalsIgnoreCase("")) {
-					Toast.makeText(this, boothError + getResources().getString(R.string.login_error_user_caste), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, personPrefix + getResources().getString(R.string.login_error_user_caste), Toast.LENGTH_LONG).show();
 
 				} else if ((sp_user_resposibility.getSelectedItemPosition() == 0) ) {
-					Toast.makeText(this, boothError + getResources().getString(R.string.login_error_user_responsibility), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, personPrefix + getResources().getString(R.string.login_error_user_responsibility), Toast.LENGTH_LONG).show();
 				} else if (!(et_user_email.getText().toString().trim().equalsIgnoreCase("")) && (!LocalHelper.isValidEmailAddress(et_user_email.getText().toString()))) {
-					Toast.makeText(this, boothError + getResources().getString(R.string.login_error_user_email), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, personPrefix + getResources().getString(R.string.login_error_user_email), Toast.LENGTH_LONG).show();
 				} else {
 					// the second person is validated only when a name or mobile is entered
 					 if( !(et_user_name2.getText().toString().trim().equalsIgnoreCase("")) || !(et_user_mobile2.getText().toString().trim().equalsIgnoreCase("")))
 					 {
-						   boothError = getString(R.string.login_user_name2) + " - ";
+						   personPrefix = getString(R.string.login_user_name2) + " - ";
 						// Every failing check must return, because falling out of this block would
 						// go on to the permission check and createlogin.
 						if (et_user_name2.getText().toString().trim().equalsIgnoreCase("")) {
-							Toast.makeText(this, boothError + getResources().getText(R.string.login_error_user_name), Toast.LENGTH_LONG).show();
+							Toast.makeText(this, personPrefix + getResources().getText(R.string.login_error_user_name), Toast.LENGTH_LONG).show();
 							return;
 
 						} else if ((et_user_mobile2.getText().toString().trim().equalsIgnoreCase(""))
 								|| (et_user_mobile2.getText().toString().trim().length() != 10)
 								|| (et_user_mobile2.getText().toString().trim().startsWith("0"))) {
-							Toast.makeText(this, boothError + getResources().getText(R.string.login_error_user_mobile), Toast.LENGTH_LONG).show();
+							Toast.makeText(this, personPrefix + getResources().getText(R.string.login_error_user_mobile), Toast.LENGTH_LONG).show();
 							return;
 
 						} else if (!(rb_signup_male2.isChecked() || rb_signup_female2.isChecked())) {
-							Toast.makeText(this, boothError + getResources().getText(R.string.login_error_user_gender), Toast.LENGTH_LONG).show();
+							Toast.makeText(this, personPrefix + getResources().getText(R.string.login_error_user_gender), Toast.LENGTH_LONG).show();
 							return;
 
 						}else if (et_user_age2.getText().toString().trim().equalsIgnoreCase("")) {
-							Toast.makeText(this, boothError + getResources().getString(R.string.login_error_user_age), Toast.LENGTH_LONG).show();
+							Toast.makeText(this, personPrefix + getResources().getString(R.string.login_error_user_age), Toast.LENGTH_LONG).show();
 							return;
 
 						} else if (et_user_caste2.getText().toString().trim().equalsIgnoreCase("")) {
-							Toast.makeText(this, boothError + getResources().getString(R.string.login_error_user_caste), Toast.LENGTH_LONG).show();
+							Toast.makeText(this, personPrefix + getResources().getString(R.string.login_error_user_caste), Toast.LENGTH_LONG).show();
 							return;
 
 						} else if ((sp_user_resposibility2.getSelectedItemPosition() == 0)) {
-							Toast.makeText(this, boothError + getResources().getString(R.string.login_error_user_responsibility), Toast.LENGTH_LONG).show();
+							Toast.makeText(this, personPrefix + getResources().getString(R.string.login_error_user_responsibility), Toast.LENGTH_LONG).show();
 							return;
 						} else if (!(et_user_email2.getText().toString().trim().equalsIgnoreCase(""))&& (!LocalHelper.isValidEmailAddress(et_user_email2.getText().toString()))) {
-							Toast.makeText(this, boothError + getResources().getString(R.string.login_error_user_email), Toast.LENGTH_LONG).show();
+							Toast.makeText(this, personPrefix + getResources().getString(R.string.login_error_user_email), Toast.LENGTH_LONG).show();
 							return;
 						}
 					 }
@@ -422,12 +421,12 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 						String status_msg = result.getString("message");
 						// Any status containing "ok" counts as success.
 						if (status.contains("ok")) {
-							JSONArray rObj = result.getJSONObject("response").getJSONArray("result");
+							JSONArray resultArray = result.getJSONObject("response").getJSONArray("result");
 
 							// With an empty result array, userid keeps its previous value (empty
 							// on a fresh screen) and is stored like that.
-							if (rObj.length() > 0) {
-								userid = rObj.getJSONObject(0).getString("userid");
+							if (resultArray.length() > 0) {
+								userid = resultArray.getJSONObject(0).getString("userid");
 								mobileNo = et_user_mobile.getText().toString();
 							}
 							Log.d("createlogin ", " createlogin userType userid  "	+ userid);
@@ -489,8 +488,8 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 				}
 
 				@Override
-				public void onFailure(Throwable statusCode, String strResponse) {
-					Log.d("onFailure ", " error onFailure  " + strResponse);
+				public void onFailure(Throwable throwable, String errorMsg) {
+					Log.d("onFailure ", " error onFailure  " + errorMsg);
 					// Hide Progress Dialog
 					Toast.makeText(activity, getResources().getText(R.string.error_server), Toast.LENGTH_LONG).show();
 					ActivityHelper.dismissProgressDialog();
@@ -533,11 +532,11 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 		localeLang = LocalHelper.getLanguage(this);
 
 		SharedPreferences settings = getSharedPreferences("App", MODE_PRIVATE);
-		String langList = settings.getString("langList", "");
+		String langListJson = settings.getString("langList", "");
 		Type type = new TypeToken<List<LangVO>>() {
 		}.getType();
 		Gson gson = new Gson();
-		langVOArrayList = gson.fromJson(langList, type);
+		langVOArrayList = gson.fromJson(langListJson, type);
 		RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.rdGroup);
 
 		for (int i = 0; i < langVOArrayList.size(); i++) {
@@ -563,14 +562,14 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroup, int i) {
+			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 				// The id is stored only after confirming it belongs to one of the group's buttons.
 				int childCount = radioGroup.getChildCount();
 
 				for (int x = 0; x < childCount; x++) {
 					RadioButton btn = (RadioButton) radioGroup.getChildAt(x);
-					if (btn.getId() == i) {
-						positionChecked = i;
+					if (btn.getId() == checkedId) {
+						positionChecked = checkedId;
 					}
 				}
 			}
@@ -614,8 +613,7 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 	}
 
 	private void updateViews(String languageCode) {
-		Context context = LocalHelper.setLocale(this, languageCode);
-		context.getResources();
+		LocalHelper.setLocale(this, languageCode);
 		recreate();
 	}
 
@@ -643,7 +641,7 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 						}
 
 						@Override
-						public void onFailure(Throwable statusCode, String strResponse) {
+						public void onFailure(Throwable throwable, String errorMsg) {
 
 						}
 					});
@@ -714,8 +712,8 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 				}
 
 				@Override
-				public void onFailure(Throwable statusCode, String strResponse) {
-					Log.d("onFailure ", " error onFailure  " + strResponse);
+				public void onFailure(Throwable throwable, String errorMsg) {
+					Log.d("onFailure ", " error onFailure  " + errorMsg);
 					ActivityHelper.showDialog(activity, getResources().getString(R.string.error_server), Toast.LENGTH_LONG);
 					ActivityHelper.dismissProgressDialog();
 				}

@@ -24,14 +24,14 @@ public class BoothAdapter extends BaseAdapter{
     private LayoutInflater inflater=null;
     private Activity activity;
     private UpdatePosition updatePosition;
-    private ArrayList<BoothVO> reportList;
+    private ArrayList<BoothVO> boothList;
 
     /**
      * With this constructor updatePosition stays null, and taps do nothing.
      */
-    public BoothAdapter(Activity activity, ArrayList<BoothVO> reportList) {
+    public BoothAdapter(Activity activity, ArrayList<BoothVO> boothList) {
         this.activity = activity;
-        this.reportList = reportList;
+        this.boothList = boothList;
         inflater =(LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     /**
@@ -41,19 +41,19 @@ public class BoothAdapter extends BaseAdapter{
         void getPosition(int position, int value);
     }
 
-    public BoothAdapter(Activity activity, ArrayList<BoothVO> reportList, UpdatePosition updatePosition) {
+    public BoothAdapter(Activity activity, ArrayList<BoothVO> boothList, UpdatePosition updatePosition) {
         this.activity = activity;
-        this.reportList = reportList;
+        this.boothList = boothList;
         inflater =(LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.updatePosition = updatePosition;
     }
 
     public int getCount() {
-        return reportList.size();
+        return boothList.size();
     }
 
     public Object getItem(int position) {
-        return reportList.get(position);
+        return boothList.get(position);
     }
 
     public long getItemId(int position) {
@@ -73,7 +73,7 @@ public class BoothAdapter extends BaseAdapter{
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi = convertView;
 
-        final BoothVO booth = reportList.get(position);
+        final BoothVO booth = boothList.get(position);
         final ViewHolder m_holder;
 
         if(convertView == null) {

@@ -20,7 +20,7 @@ public class QuestionListAdapter extends BaseAdapter{
     private LayoutInflater inflater=null;
     private Activity activity;
     private QueationListener queationListener;
-    private ArrayList<String> reportList;
+    private ArrayList<String> titleList;
     /**
      * Starts empty, so no row is colored until setColorList is called.
      */
@@ -34,9 +34,9 @@ public class QuestionListAdapter extends BaseAdapter{
      * queationListener must be set through setQueationListener before any button is clicked, since
      * getView calls it without a check.
      */
-    public QuestionListAdapter(Activity activity, ArrayList<String> reportList) {
+    public QuestionListAdapter(Activity activity, ArrayList<String> titleList) {
         this.activity = activity;
-        this.reportList = reportList;
+        this.titleList = titleList;
         inflater =(LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -61,11 +61,11 @@ public class QuestionListAdapter extends BaseAdapter{
     }
 
     public int getCount() {
-        return reportList.size();
+        return titleList.size();
     }
 
     public Object getItem(int position) {
-        return reportList.get(position);
+        return titleList.get(position);
     }
 
     public long getItemId(int position) {
@@ -79,7 +79,7 @@ public class QuestionListAdapter extends BaseAdapter{
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi = convertView;
 
-        String strName = reportList.get(position);
+        String title = titleList.get(position);
 
         final ViewHolder m_holder;
 
@@ -91,7 +91,7 @@ public class QuestionListAdapter extends BaseAdapter{
         } else {
             m_holder = (ViewHolder) vi.getTag();
         }
-        m_holder.btn_question.setText(strName);
+        m_holder.btn_question.setText(title);
 
         // Set again on every bind so a recycled button reports the position of the row it now
         // shows.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.kp.bjpsurvey.core.LocalHelper;
 import com.kp.bjpsurvey2.model.BoothPhase2;
 import com.kp.bjpsurvey2.model.BoothQuestionVO;
 import com.kp.core.GetJsonTask;
@@ -23,7 +22,6 @@ public class WebHelper {
         Log.d(TAG," ====== saveEntryData  saveDayData ==== ");
 
         BoothPhase2 bean =boothData.getBoothPhase2();
-        LocalHelper.getStateId(activity);
         String servicename = "http://survey-service.example";
 
         Log.d(TAG, "==== saveEntryData nameValuePairs detailjson "
@@ -126,7 +124,6 @@ public class WebHelper {
 
         Log.d(TAG," ====== getEntryDetail   ==== "+boothId);
 
-        LocalHelper.getStateId(activity);
         String servicename = "http://survey-service.example";
 
         JSONObject nameValuePairs = new JSONObject();

@@ -47,9 +47,9 @@ public class SpinnerDialog extends Dialog {
 
         // Placeholder entry at position 0 prompting a selection
         vidhansabhaList.add(0,new VidhansabhaSeat("","",mContext.getString(R.string.select)));
-        ArrayAdapter<VidhansabhaSeat> stringArrayAdapter = new ArrayAdapter<VidhansabhaSeat>(mContext,
+        ArrayAdapter<VidhansabhaSeat> seatAdapter = new ArrayAdapter<VidhansabhaSeat>(mContext,
                 android.R.layout.simple_spinner_dropdown_item, vidhansabhaList);
-        mSpinner.setAdapter(stringArrayAdapter);
+        mSpinner.setAdapter(seatAdapter);
 
         Button buttonOK = (Button) findViewById(R.id.dialogOK);
         Button buttonCancel = (Button) findViewById(R.id.dialogCancel);

@@ -13,10 +13,10 @@ public class VidhansabhaSeat {
      * The arguments come in the order district name, number, name, which is not the field order.
      * Swapped arguments still compile but fill the wrong fields.
      */
-    public VidhansabhaSeat(String sname,String vcode,String vname) {
-        this.district_name = sname;
-        this.vidhansabhano = vcode;
-        this.vidhansabhaname = vname;
+    public VidhansabhaSeat(String districtName,String vidhansabhaNo,String vidhansabhaName) {
+        this.district_name = districtName;
+        this.vidhansabhano = vidhansabhaNo;
+        this.vidhansabhaname = vidhansabhaName;
     }
 
     public String getDistrict_name() {

@@ -66,13 +66,11 @@ public class GCMNotificationIntentService extends IntentService {
 		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
-	private void sendNotification(Bundle greetMsg) {
-		Log.d("notification ", "greetMsg msg " + greetMsg.toString());
+	private void sendNotification(Bundle extras) {
+		Log.d("notification ", "greetMsg msg " + extras.toString());
 
 		SharedPreferences settings=getSharedPreferences("App", MODE_PRIVATE);
 		String mobile=settings.getString("mobile","");
-		settings.getString("user_type", "");
-		settings.getBoolean("lgin_user", false);
 		
 		// Messages are shown only when a mobile number is stored in the "App" preferences;
 		// otherwise no notification is posted and the badge is left unchanged.
@@ -82,13 +80,13 @@ public class GCMNotificationIntentService extends IntentService {
 		String msg = "";
 		String badge = "";
 		try {
-			msg = greetMsg.getString("message", "");
+			msg = extras.getString("message", "");
 			// A missing badge becomes "0", so the badge count is reset rather than kept.
-			badge = greetMsg.getString("badge", "0");  
+			badge = extras.getString("badge", "0");  
 			Log.d("notification ", "notification greetMsg "
 					+ msg);
 		
-			Log.d("extras ", "extras onNewIntent MainActivity  extras="+greetMsg.toString());
+			Log.d("extras ", "extras onNewIntent MainActivity  extras="+extras.toString());
 		} catch (Exception e) {
 			Log.d("extras ", "extras onNewIntent MainActivity  Exception="+e.getMessage());
 		}
@@ -139,9 +137,7 @@ public class GCMNotificationIntentService extends IntentService {
 		// other.
 		int  n = rand.nextInt(8999) + 1000;
 		
-		boolean notificationShow=true;
-		if(notificationShow)
-			mNotificationManager.notify(n, mNotifyBuilder.build());
+		mNotificationManager.notify(n, mNotifyBuilder.build());
 	
 		
 		// A badge that is not a number leaves the count at 0.
@@ -152,8 +148,8 @@ public class GCMNotificationIntentService extends IntentService {
 
 		}
 		// The stored badge and the launcher badge are given the same count.
-		LocalHelper.setBadge(GCMNotificationIntentService.this, count);
-		ShortcutBadger.applyCount(GCMNotificationIntentService.this,
+		LocalHelper.setBadge(this, count);
+		ShortcutBadger.applyCount(this,
 				count);
 		}
 	}

@@ -637,30 +637,18 @@ public class UserHomeBoothActivity extends Activity implements BoothAdapter.Upda
 							boothDayVO.setPersonVOList(personVOs);
 							LocalHelper.updateLocalDatabase(activity,
 									boothDayVO, true);
-							countSurvey++;
-							try {
-								getSurveyDetail();
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-						}else{
-							countSurvey++;
-							try {
-								getSurveyDetail();
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
 						}
 
 					} catch (JSONException e) {
 						Toast.makeText(activity, e.getMessage(),
 								Toast.LENGTH_SHORT).show();
-						countSurvey++;
-						try {
-							getSurveyDetail();
-						} catch (Exception e1) {
-							e1.printStackTrace();
-						}
+					}
+					// Every reply, read or not, moves on to the next booth.
+					countSurvey++;
+					try {
+						getSurveyDetail();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 

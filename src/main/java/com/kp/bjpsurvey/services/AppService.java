@@ -98,19 +98,16 @@ public class AppService extends WakefulIntentService {
 								+"   getBoothId"+boothQuestionVO.getBoothId());
 						
 						LocalHelper.updateEntryLocalDatabase(ctx, boothQuestionVO,true);
-						boothIndex++;
-						saveBoothData();
 						
 					}else{
 						LocalHelper.clearEntryData(ctx, result);
-						boothIndex++;
-						saveBoothData();
 					}
 					}catch(JSONException e){
 						Log.d("onFailure ", "JSONException AppService error saveBoothUser onFailure  "+e.getMessage());
-						boothIndex++;
-						saveBoothData();
 					}
+					// Every reply, read or not, moves on to the next entry.
+					boothIndex++;
+					saveBoothData();
 				}
 
 				@Override

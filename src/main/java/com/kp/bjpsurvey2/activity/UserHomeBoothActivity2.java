@@ -703,31 +703,17 @@ public class UserHomeBoothActivity2 extends AppCompatActivity implements BoothAd
 								boothQuestionVO.setUserId(Integer.parseInt(userid));
 
 								LocalHelper.updateEntryLocalDatabase(activity, boothQuestionVO,true);
-
-								// Only an "ok" response is stored locally. The non-ok branch below
-								// also advances, so one bad booth never stalls the chain.
-								countSurvey++;
-							try {
-								getEntryDetail();
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-							}else{
-								countSurvey++;
-							try {
-								getEntryDetail();
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
 							}
 						}catch(JSONException e){
 							Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
-							countSurvey++;
-							try {
-								getEntryDetail();
-							} catch (Exception e1) {
-								e1.printStackTrace();
-							}
+						}
+						// Only an "ok" response is stored locally, but every reply, read or not,
+						// moves on, so one bad booth never stalls the chain.
+						countSurvey++;
+						try {
+							getEntryDetail();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 

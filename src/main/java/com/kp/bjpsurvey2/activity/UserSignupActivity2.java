@@ -74,12 +74,7 @@ public class UserSignupActivity2 extends AppCompatActivity implements OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		  final String language = LocalHelper.getLanguage(this);
-
-		  // Kept ahead of setContentView so any locale it applies is in place when the layout is
-		  // inflated.
-		  LocalHelper.setLocale(this, language);
-
+		// The chosen language is already in place: attachBaseContext applied it.
 		setContentView(R.layout.activity_user2);
 
 

@@ -64,7 +64,6 @@ public class CastListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         View vi = convertView;
-        final ViewHolder finalViewHolder;
         final CastVO castVO = castVOList.get(position);
 
         // The views are looked up when a row is first inflated; values and the focus listener are
@@ -79,12 +78,11 @@ public class CastListAdapter extends BaseAdapter {
 
             vi.setTag(holder);
         }
-        ViewHolder holder = (ViewHolder) vi.getTag();
+        final ViewHolder holder = (ViewHolder) vi.getTag();
         holder.et_name.setText(castVO.getCast_name());
         holder.et_booth_personcount.setText("" + castVO.getInboothcount());
         holder.et_sampark_count.setText("" + castVO.getSamparkcount());
 
-        finalViewHolder = holder;
         // Only the in-booth count is written back to the model, and only when this field loses
         // focus.
         holder.et_booth_personcount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -95,16 +93,16 @@ public class CastListAdapter extends BaseAdapter {
                 // A lone "0" is cleared on focus so the user can type a number without
                 // deleting it first.
                 if (hasFocus) {
-                    if (finalViewHolder.et_booth_personcount.getText().toString().equalsIgnoreCase("0")) {
-                        finalViewHolder.et_booth_personcount.setText("");
+                    if (holder.et_booth_personcount.getText().toString().equalsIgnoreCase("0")) {
+                        holder.et_booth_personcount.setText("");
                     }
                 } else {
                     // An emptied field is reset to "0" before parsing, so leaving it blank
                     // stores 0.
-                    if (TextUtils.isEmpty(finalViewHolder.et_booth_personcount.getText().toString())) {
-                        finalViewHolder.et_booth_personcount.setText("0");
+                    if (TextUtils.isEmpty(holder.et_booth_personcount.getText().toString())) {
+                        holder.et_booth_personcount.setText("0");
                     }
-                    castVO.setInboothcount(Integer.parseInt(finalViewHolder.et_booth_personcount.getText().toString().trim()));
+                    castVO.setInboothcount(Integer.parseInt(holder.et_booth_personcount.getText().toString().trim()));
                 }
             }
         });

@@ -135,7 +135,7 @@ public class Day1Fragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
 
         if ( view.getId() == R.id.btn_report_day_save){
-            // -1 means no radio button in the group is checked. Text fields are trimmed before the
+            // View.NO_ID means no radio button in the group is checked. Text fields are trimmed before the
             // check, so input that is only whitespace counts as empty.
             if ( rg_day1_question1.getCheckedRadioButtonId() == View.NO_ID ) {
 

@@ -110,7 +110,7 @@ public class Day2Fragment extends Fragment implements View.OnClickListener{
 	public void onClick(View v) {
 		if(v.getId()==R.id.btn_report_day_save)
 		{
-			// -1 is what RadioGroup returns when no button is checked. The checks run in screen
+			// View.NO_ID is what RadioGroup returns when no button is checked. The checks run in screen
 			// order, only the first empty field is reported, and nothing is stored until every
 			// field has text.
 			if(rg_day2_question1.getCheckedRadioButtonId() == View.NO_ID)

@@ -119,7 +119,7 @@ public class Day9Fragment extends Fragment implements View.OnClickListener {
 
 		if (v.getId() == R.id.btn_report_day_save) {
 			
-			// getCheckedRadioButtonId returns -1 when nothing in the group is checked. Each
+			// getCheckedRadioButtonId returns View.NO_ID when nothing in the group is checked. Each
 			// question must therefore be answered before the count fields are looked at. Checks
 			// stop at the first gap, so only one prompt is shown.
 			if (rg_day9_1.getCheckedRadioButtonId() == View.NO_ID) {
